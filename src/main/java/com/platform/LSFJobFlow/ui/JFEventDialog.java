@@ -213,7 +213,7 @@ public class JFEventDialog extends javax.swing.JDialog {
 
     public static void main(String args[]) {
 
-        new JFEventDialog(new javax.swing.JFrame(), true, /* curEventBean = */(JFEventBeanINF) null).show();
+        new JFEventDialog(new javax.swing.JFrame(), true, /* curEventBean = */new JFFileEventBean()).newEvent();
 
     }
 

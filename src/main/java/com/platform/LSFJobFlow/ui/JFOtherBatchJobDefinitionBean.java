@@ -236,12 +236,12 @@ public class JFOtherBatchJobDefinitionBean extends javax.swing.JPanel {
 		if (i > 0) {
 		    label = label.substring(0, i);
 		}
-		// Every option is checked against every field, so each field's text is written under the
-		// environment name of every option, and the last option in the list sets the final value.
+		// Each field's text is written under the environment name of the option with its label,
+		// matched the way setJobDefinition matches it.
 		for (Iterator te = subOptLst.iterator(); te.hasNext();) {
 		    JFOtherBatchCfg.SubOpt sub = (JFOtherBatchCfg.SubOpt) te
 			    .next();
-		    if (sub == null) {
+		    if (sub == null || sub.getLabel().compareTo("\"" + label + "\"") != 0) {
 			continue;
 		    }
 		    String envname = sub.getEnvName();

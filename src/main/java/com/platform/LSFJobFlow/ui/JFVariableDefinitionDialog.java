@@ -83,13 +83,12 @@ public class JFVariableDefinitionDialog extends JDialog {
     private Properties m_envbak = null;
 
     public static void main(String[] args) {
-        (new JFVariableDefinitionDialog(new JFrame(), null)).show();
+        (new JFVariableDefinitionDialog(new JFrame(), new Properties())).show();
     }
 
     public JFVariableDefinitionDialog(Frame frame, Properties env, long flowid) {
         super(frame, true);
-        // refresh runs before the flow id is set and clones env, so a null env throws here; main
-        // passes null.
+        // refresh runs before the flow id is set and clones env, so a null env throws here.
         refresh(env);
         m_flowid = flowid;
         // Initialize variables as needed.

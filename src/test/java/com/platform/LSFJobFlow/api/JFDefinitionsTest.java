@@ -1,0 +1,323 @@
+package com.platform.LSFJobFlow.api;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.Test;
+
+import com.platform.LSFJobFlow.ui.FlowDiagram;
+
+public class JFDefinitionsTest {
+
+    /** FlowDiagram turns a definition into shapes and back: what goes in comes out. */
+    @Test
+    public void flowDiagramRoundTrip() {
+        JFFlow flow = new JFFlow("u:f");
+        flow.setAttribute("Description", "d");
+        JFJob j1 = new JFJob("J1");
+        j1.setAttribute("PositionX", "10");
+        j1.setAttribute("PositionY", "20");
+        JFJob script = new JFJob("S1", "script");
+        JFJobArray array = new JFJobArray("A1", new JFJob("A1"), "[1-3]");
+        JFFlow sub = new JFFlow("F1");
+        sub.addJob(new JFJob("J9"));
+        flow.addJob(j1);
+        flow.addJob(script, new JFJobEvent(j1, 0));
+        flow.addJobArray(array, new JFJobEvent(script, 2));
+        flow.addFlow(sub, new JFJobArrayEvent(array, 0));
+        flow.addHandler(new JFHandler(new JFJobExceptionEvent(j1, 3, 5), JFHandler.KILL));
+        flow.setExitCondition(new String[] {"F1"}, new JFLinkEvent(new JFEvent[] {new JFFlowEvent(sub, 1)}, 1));
+
+        JFFlow out = new FlowDiagram(flow).getFlowDefObj();
+        assertSame(flow, out);
+        assertEquals("u:f", out.getName());
+        assertEquals("d", out.getAttribute("Description"));
+        assertEquals(Arrays.asList("J1", "S1"), Arrays.asList(out.getJobs()[0].getName(), out.getJobs()[1].getName()));
+        assertEquals("script", out.getJobs()[1].getExecutionType());
+        assertEquals("10", out.getJobs()[0].getAttribute("PositionX"));
+        assertEquals("[1-3]", out.getJobArrays()[0].getArrayIndex());
+        assertEquals("J9", out.getFlows()[0].getJobs()[0].getName());
+        assertEquals("started(S1)", out.getEvent("A1").toString());
+        assertSame(array, ((JFJobArrayEvent) out.getEvent("F1")).getEventJobArray());
+        assertEquals("done(J1)", out.getEvent("S1").toString());
+        assertNull(out.getEvent("J1"));
+        assertEquals(1, out.getHandlers().length);
+        assertArrayEquals(new String[] {"F1"}, out.getExitActivities());
+        assertEquals(1, ((JFLinkEvent) out.getExitCondition()).getEventCombinationOp());
+    }
+
+    @Test
+    public void attributesAreCopiedAndRestored() throws Exception {
+        JFJob job = new JFJob("J1");
+        job.setAttribute("JobCmdLine", "sleep 1");
+        job.setUserName("bob");
+        Properties backup = job.getAttributes();
+        backup.setProperty("JobCmdLine", "changed");
+        assertEquals("sleep 1", job.getAttribute("JobCmdLine"));
+        assertEquals("bob", job.getAttribute("UserName"));
+
+        job.removeAllAttributes();
+        assertNull(job.getUserName());
+        job.setAttributes(backup);
+        assertEquals("changed", job.getAttribute("JobCmdLine"));
+
+        JFFlow flow = new JFFlow("u:f");
+        flow.setAttribute("MailDestination", "x");
+        flow.setAttribute("MailDestination", null);
+        assertNull(flow.getAttribute("MailDestination"));
+        assertFalse(flow.hasTargetFlowInfo());
+        flow.setAttribute("TargetFlowDefName", "u:g");
+        assertTrue(flow.hasTargetFlowInfo());
+    }
+
+    @Test
+    public void validateRejectsBadJobs() throws Exception {
+        JFJob job = new JFJob("J1");
+        job.setAttribute("JobCmdLine", "ls");
+        job.validate();
+        new JFJob("M1", "manual").validate();
+        for (JFJob bad : new JFJob[] {new JFJob("a:b"), new JFJob("a b"), new JFJob("J2")}) {
+            bad.setAttribute("JobCmdLine", bad.getName().equals("J2") ? "" : "ls");
+            try {
+                bad.validate();
+                fail(bad.getName());
+            } catch (JFException expected) {
+            }
+        }
+        job.setAttribute("JobEnvVars", "1A=x");
+        try {
+            job.validate();
+            fail();
+        } catch (JFException expected) {
+        }
+    }
+
+    /** What goes into a flow comes out, events by activity name; clear() empties it. */
+    @Test
+    public void flowKeepsActivitiesEventsAndHandlers() {
+        JFFlow flow = new JFFlow("u:f");
+        JFJob j1 = new JFJob("J1");
+        JFJob j2 = new JFJob("J2");
+        JFJobArray a1 = new JFJobArray("A1", new JFJob("A1"), null);
+        JFFlow sub = new JFFlow("S1");
+        JFJobEvent e = new JFJobEvent(j1, 0);
+        flow.addJob(j1);
+        flow.addJob(j2, e);
+        flow.addJobArray(a1, new JFJobEvent(j2, 1));
+        flow.addFlow(sub);
+        flow.addDynamicFlow(new JFDynamicFlow("D1"), null);
+        JFHandler h = new JFHandler(new JFJobExceptionEvent(j1, 3, 10), JFHandler.KILL);
+        flow.addHandler(h);
+        flow.setExitCondition(new String[] {"J2"}, new JFLinkEvent(new JFEvent[] {e}, 0));
+
+        assertEquals(Arrays.asList(j1, j2), Arrays.asList(flow.getJobs()));
+        assertSame(sub, flow.getFlows()[0]);
+        assertEquals("", a1.getArrayIndex());
+        assertSame(e, flow.getEvent("J2"));
+        assertNull(flow.getEvent("J1"));
+        j2.setName("J2b");
+        assertSame(e, flow.getEvent("J2b"));
+
+        // handlers compare by value
+        flow.removeHandler(new JFHandler(new JFJobExceptionEvent(j1, 3, 10), JFHandler.KILL));
+        assertEquals(0, flow.getHandlers().length);
+        assertNotEquals(h, new JFHandler(h.getEvent(), JFHandler.RERUN));
+        assertEquals("\n    <Exception Action=\"Kill\">overrun(J1) 10</Exception>", h.toXML());
+
+        flow.setTriggerEvents(new JFEvent[] {e}, 1);
+        flow.setAttribute("Owner", "u");
+        flow.clear();
+        assertEquals("u:f", flow.getName());
+        assertNull(flow.getAttribute("Owner"));
+        assertEquals(0, flow.getJobs().length + flow.getJobArrays().length + flow.getFlows().length
+                + flow.getDynamicFlows().length + flow.getHandlers().length);
+        assertNull(flow.getEvent("J2b"));
+        assertNull(flow.getTriggerEvents());
+        assertNull(flow.getExitCondition());
+        assertNull(flow.getExitActivities());
+    }
+
+    /** A clone is independent, and its events refer to its own activities. */
+    @Test
+    public void clonesAreIndependent() {
+        JFFlow flow = new JFFlow("S1");
+        JFJob j1 = new JFJob("J1");
+        flow.addJob(j1);
+        flow.addJob(new JFJob("J2"), new JFJobEvent(j1, 0));
+        flow.addHandler(new JFHandler(new JFJobEvent(j1, 5), JFHandler.RERUN));
+
+        JFFlow copy = (JFFlow) flow.clone();
+        copy.setName("Copy1_S1");
+        copy.addPrefix("Copy1_");
+        JFJob copyJ1 = copy.getJobs()[0];
+        assertNotSame(j1, copyJ1);
+        assertSame(copyJ1, ((JFJobEvent) copy.getEvent("J2")).getEventJob());
+        assertSame(copyJ1, ((JFJobEvent) copy.getHandlers()[0].getEvent()).getEventJob());
+        copyJ1.setAttribute("PositionX", "5");
+        assertNull(j1.getAttribute("PositionX"));
+        assertEquals("S1", flow.getName());
+
+        JFJobArray array = new JFJobArray("A1", new JFTemplateJob("A1", null), "[1-5]");
+        JFJobArray arrayCopy = (JFJobArray) array.clone();
+        arrayCopy.setName("Copy2_A1");
+        arrayCopy.addPrefix("Copy2_");
+        assertTrue(arrayCopy.getJobDefinition() instanceof JFTemplateJob);
+        assertEquals("Copy2_A1", arrayCopy.getJobDefinition().getName());
+        assertEquals("A1", array.getJobDefinition().getName());
+        assertEquals("[1-5]", arrayCopy.getArrayIndex());
+    }
+
+    @Test
+    public void ownerChangesReachNestedJobs() {
+        JFFlow flow = new JFFlow("u:f");
+        JFJob job = new JFJob("J1");
+        job.setUserName("bob");
+        JFFlow sub = new JFFlow("S1");
+        JFJob subJob = new JFJob("J2");
+        subJob.setUserName("ann");
+        sub.addJob(subJob);
+        flow.addJob(job);
+        flow.addFlowArray(new JFFlowArray("FA", sub));
+        JFDynamicFlow dyn = new JFDynamicFlow("D1");
+        flow.addDynamicFlow(dyn, null);
+
+        assertTrue(flow.setUserName("ann"));
+        assertEquals("ann", job.getUserName());
+        assertEquals("ann", dyn.getAttribute("UserName"));
+        assertFalse(flow.setUserName("ann"));
+        assertFalse(dyn.setUserName("ann"));
+        assertTrue(dyn.setUserName("bob"));
+    }
+
+    @Test
+    public void dependentCheckFindsCyclesAndOtherUsers() {
+        JFFlow flow = new JFFlow("u:f");
+        JFJob j1 = new JFJob("J1");
+        JFJob j2 = new JFJob("J2");
+        JFJob j3 = new JFJob("J3");
+        j1.setUserName("ann");
+        j2.setUserName("ann");
+        j3.setUserName("bob");
+        flow.addJob(j1);
+        flow.addJob(j2, new JFLinkEvent(new JFEvent[] {new JFJobEvent(j1, 0), null}, 0));
+        flow.addJob(j3);
+        assertEquals(Arrays.asList("pre_submit_dependent_error:J2", "dependent_user_error:bob:J3"),
+                flow.dependentCheck("J1", Arrays.asList("J2", "J3", "nosuchjob")));
+        assertEquals(Collections.emptyList(), flow.dependentCheck("J2", Arrays.asList("J1")));
+    }
+
+    /** A proxy event in a sub-flow gives the parent a location for the activity it stands for. */
+    @Test
+    public void proxyLocationsOfSubFlows() {
+        JFJob parentJob = new JFJob("P1");
+        JFFlow inner = new JFFlow("S2");
+        JFJobEvent proxy = new JFJobEvent(parentJob, 0);
+        proxy.setAttribute("IsProxy", "Yes");
+        inner.addJob(new JFJob("J9"), proxy);
+        JFFlow sub = new JFFlow("S1");
+        sub.addJob(new JFJob("J1"), new JFJobEvent(new JFJob("J0"), 0));
+        assertNull(sub.getProxyLocations());
+        sub.addFlow(inner);
+
+        Map locations = sub.getProxyLocations();
+        assertEquals(Collections.singleton("P1"), locations.keySet());
+        JFProxyLocation l = (JFProxyLocation) ((List) locations.get("P1")).get(0);
+        assertEquals("done(P1)", l.getProxyName());
+        assertEquals("S1:S2:J9", l.getLocation());
+    }
+
+    @Test
+    public void templateParameters() {
+        JFTemplateParameterList list = new JFTemplateParameterList();
+        assertNull(list.getParameters());
+        list.addParameter(new JFTemplateParameter("b", null, new String[] {"1"}));
+        list.addParameter(new JFTemplateParameter("a", "A", null));
+        assertEquals("b", list.getParameters()[0].getName());
+        assertEquals("a", list.getParameters()[1].getName());
+
+        JFTemplateParameterDef def = new JFTemplateParameterDef("q", "Queue", true, false, false, "help",
+                Collections.singletonMap("n", "normal"));
+        assertEquals("normal", def.getValueCaption("n"));
+        assertEquals("other", def.getValueCaption("other"));
+    }
+
+    @Test
+    public void commonChecks() throws Exception {
+        assertTrue(JFCommon.checkEnvVars(""));
+        assertTrue(JFCommon.checkEnvVars("A=1; B_2 ;C=x y=z;"));
+        assertFalse(JFCommon.checkEnvVars("A=1;=2"));
+        assertFalse(JFCommon.checkEnvVars("9A=1"));
+
+        assertTrue(JFCommon.containsValidVarRef("x#{n}y"));
+        assertFalse(JFCommon.containsValidVarRef("x#{9}y"));
+        assertTrue(JFCommon.containsInvalidVarRef("#{n} #{"));
+        assertFalse(JFCommon.containsInvalidVarRef("#{n}#{m}"));
+        assertEquals("0#{JS_FLOW_FULL_NAME}", JFCommon.removeUserVarRef("#{n}0#{JS_FLOW_FULL_NAME}"));
+        assertNull(JFCommon.removeUserVarRef("#{a b}"));
+
+        assertTrue(JFCommon.isValidVarRef("#{n}0", "\\d*"));
+        assertFalse(JFCommon.isValidVarRef("#{n}x", "\\d*"));
+        assertFalse(JFCommon.isValidVarRef("12", "\\d*"));
+        try {
+            JFCommon.isValidVarRef("#{", ".*");
+            fail();
+        } catch (JFException expected) {
+        }
+
+        assertTrue(JFCommon.isBuiltInVariableName("JS_FLOW_FULL_NAME"));
+        assertFalse(JFCommon.isBuiltInVariableName("n"));
+        assertFalse(JFCommon.isBuiltInVariableName(null));
+
+        int[] codes = JFCommon.stringToIntegerArray(" 1  2 255 ");
+        assertArrayEquals(new int[] {1, 2, 255}, codes);
+        assertArrayEquals(codes, JFCommon.stringToIntegerArray(JFCommon.integerArrayToString(codes)));
+        for (String bad : new String[] {"", "1 x"}) {
+            try {
+                JFCommon.stringToIntegerArray(bad);
+                fail(bad);
+            } catch (NumberFormatException expected) {
+            }
+        }
+    }
+
+    @Test
+    public void unicodeEscapesRoundTrip() {
+        String text = "Grüße \u4e16 \\ \\u12";
+        StringBuffer escaped = new StringBuffer();
+        for (char c : "Grüße \u4e16".toCharArray()) {
+            escaped.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        }
+        escaped.append(" \\ \\u12");
+        assertEquals(text, JFUTFConverter.fromUnicodeEscape(escaped.toString()));
+    }
+
+    @Test
+    public void otherBatchSubmitOptions() throws Exception {
+        File cfg = File.createTempFile("otherbatch", ".properties");
+        cfg.deleteOnExit();
+        FileWriter w = new FileWriter(cfg);
+        w.write("BatchName[0]=SGE\nSGE.SubmitOptions=\"Queue name\" Q 1 \"Project\" P 0\n");
+        w.close();
+        System.setProperty("JS_OTHERBATCHCFG", cfg.getPath());
+
+        JFOtherBatchCfg sge = JFOtherBatchCfg.getOtherBatchCfg("SGE");
+        assertEquals(1, JFOtherBatchCfg.allOtherBatchCfg().size());
+        assertNull(JFOtherBatchCfg.getOtherBatchCfg("PBS"));
+        JFOtherBatchCfg.SubOpt queue = (JFOtherBatchCfg.SubOpt) sge.getSubOpt().get(0);
+        assertEquals("\"Queue name\"", queue.getLabel());
+        assertEquals("Q", queue.getEnvName());
+        assertEquals("1", queue.getRequired());
+
+        String str = sge.subOptToString(sge.getSubOpt());
+        List again = new JFOtherBatchCfg().getSubOptFrString(str);
+        assertEquals(str, sge.subOptToString(again));
+        assertEquals(2, again.size());
+    }
+}

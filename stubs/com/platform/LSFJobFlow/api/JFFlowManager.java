@@ -1,0 +1,159 @@
+// Stand-in for the scheduler server: not the real server, see stubs/server/README.txt.
+package com.platform.LSFJobFlow.api;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Stand-in for the scheduler server: operations on running flow instances, done on the
+ * in-process server state (see JFServer).
+ */
+public class JFFlowManager {
+
+    private JFServer m_server = JFServer.get();
+
+    /** Summaries of the flow instances, of one owner when the filter names a user. */
+    public JFPseudoFlowInstance[] getPseudoInstances(JFFilter filter) throws JFException, IOException {
+        List<JFPseudoFlowInstance> list = new ArrayList<JFPseudoFlowInstance>();
+        for (JFFlowInstance fi : m_server.instances.values()) {
+            if (filter == null || filter.getUser() == null || new JFUser(filter.getUser()).equals(new JFUser(fi.getOwner()))) {
+                list.add(new JFPseudoFlowInstance(fi));
+            }
+        }
+        return list.toArray(new JFPseudoFlowInstance[0]);
+    }
+
+    public JFFlowInstance getInstance(long instanceId) throws JFException, IOException {
+        return m_server.instance(instanceId);
+    }
+
+    /** The flow instance of element index ("name(index)") of the flow array instance named so. */
+    public JFFlowInstance getFlowArrayElementInstance(String flowArrayName, int index) throws JFException {
+        String name = flowArrayName + "(" + index + ")";
+        JFFlowInstance[] subs = m_server.instanceOf(name).getSubFlowInstances();
+        for (int i = 0; subs != null && i < subs.length; i++) {
+            if (subs[i].getName().equals(name)) {
+                return subs[i];
+            }
+        }
+        throw new JFException(name + ": " + JFResource.getString("NOT_FOUND"));
+    }
+
+    public void setJobAsRerunStartingPoint(long flowInstId, String jobName, boolean inAllElements) throws JFException {
+        startingPoint(flowInstId, jobName, false, inAllElements, true);
+    }
+
+    public void setJobArrayAsRerunStartingPoint(long flowInstId, String jobArrayName, boolean inAllElements) throws JFException {
+        startingPoint(flowInstId, jobArrayName, true, inAllElements, true);
+    }
+
+    public void unsetJobAsRerunStartingPoint(long flowInstId, String jobName) throws JFException {
+        startingPoint(flowInstId, jobName, false, true, false);
+    }
+
+    public void unsetJobArrayAsRerunStartingPoint(long flowInstId, String jobArrayName) throws JFException {
+        startingPoint(flowInstId, jobArrayName, true, true, false);
+    }
+
+    /** Marks the job (in every element of a flow array with inAllElements) as starting point. */
+    private void startingPoint(long id, String name, boolean array, boolean inAllElements, boolean set) throws JFException {
+        synchronized (m_server) {
+            JFFlowInstance fi = m_server.instance(id);
+            String target = inAllElements ? name.replaceAll("\\(\\d+\\)", "") : name;
+            Set<String> changed = new TreeSet<String>();
+            for (Object run : m_server.find(target, array)) {
+                if (fi.getName().equals(m_server.instanceOf(JFServer.nameOf(run)).getName())) {
+                    JFServer.jobOf(run).setStartingPointToRerunFlow(set);
+                    changed.add(JFServer.nameOf(run));
+                }
+            }
+            fi.itemsChanged(changed.toArray(new String[0]));
+        }
+    }
+
+    public void clearStartingPoint(long flowInstId) throws JFException {
+        synchronized (m_server) {
+            JFFlowInstance fi = m_server.instance(flowInstId);
+            for (Object run : JFServer.runs(fi)) {
+                JFServer.jobOf(run).setStartingPointToRerunFlow(false);
+            }
+            m_server.schedule(fi, new TreeSet<String>());
+        }
+    }
+
+    /**
+     * Reruns a finished flow instance: the starting points and the jobs after them (or, with
+     * none, the jobs that did not end done and the jobs after them) wait again.
+     *
+     * @param variables user variables for the rerun, added to the flow's variables; may be null
+     * @param fromStartingPoints true starts from the marked starting points
+     */
+    public void rerunInstance(long flowInstId, Properties variables, boolean fromStartingPoints) throws JFException {
+        synchronized (m_server) {
+            JFFlowInstance fi = m_server.instance(flowInstId);
+            if (fi.getState() == 1 || fi.getState() == 0) {
+                throw new JFException(fi.getName() + ": " + JFResource.getString("FLOW_NOT_FINISHED"));
+            }
+            Set<String> rerun = new HashSet<String>();
+            List<Object> runs = JFServer.runs(fi);
+            for (Object run : runs) {
+                if (fromStartingPoints && JFServer.jobOf(run).isStartingPointToRerunFlow()) {
+                    rerun.add(JFServer.nameOf(run));
+                }
+            }
+            for (Object run : runs) {
+                if (rerun.isEmpty() && JFServer.stateOf(run) != 7) {
+                    rerun.add(JFServer.nameOf(run));
+                }
+            }
+            // the jobs after a rerun job run again as well
+            for (boolean more = true; more;) {
+                more = false;
+                for (Object run : runs) {
+                    String name = JFServer.nameOf(run);
+                    JFEvent ev = fi.getFlowDefinition().getEvent(name.substring(fi.getName().length() + 1));
+                    if (!rerun.contains(name) && ev != null && dependsOn(fi, ev, rerun)) {
+                        rerun.add(name);
+                        more = true;
+                    }
+                }
+            }
+            for (Object run : runs) {
+                if (rerun.contains(JFServer.nameOf(run))) {
+                    JFServer.setState(run, 3);
+                    JFServer.jobOf(run).setStartingPointToRerunFlow(false);
+                    m_server.completedDeps.remove(JFServer.nameOf(run));
+                }
+            }
+            if (variables != null) {
+                fi.getLocalVariables().putAll(variables);
+            }
+            fi.setState(1);
+            fi.setFinishTime(null);
+            m_server.schedule(fi, rerun);
+        }
+    }
+
+    private static boolean dependsOn(JFFlowInstance fi, JFEvent ev, Set<String> names) {
+        if (ev instanceof JFLinkEvent) {
+            for (JFEvent e : ((JFLinkEvent) ev).getEvents()) {
+                if (dependsOn(fi, e, names)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        String source = JFServer.sourceOf(ev);
+        return names.contains(fi.getName() + ":" + source);
+    }
+
+    /** Marks the dependency of the job instance destFullName as met. */
+    public void completeDependency(JFEvent event, String destFullName) throws JFException {
+        m_server.completeDependency(event, destFullName, false);
+    }
+}
