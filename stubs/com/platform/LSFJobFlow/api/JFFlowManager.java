@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the scheduler server: operations on running flow instances, done on the
@@ -87,11 +89,11 @@ public class JFFlowManager {
     }
 
     /**
-     * Reruns a finished flow instance: the starting points and the jobs after them (or, with
-     * none, the jobs that did not end done and the jobs after them) wait again.
+     * Reruns a finished flow instance: the starting points, without fromStartingPoints also the
+     * jobs that were killed or exited, and the jobs after them wait again.
      *
      * @param variables user variables for the rerun, added to the flow's variables; may be null
-     * @param fromStartingPoints true starts from the marked starting points
+     * @param fromStartingPoints true starts from the marked starting points only
      */
     public void rerunInstance(long flowInstId, Properties variables, boolean fromStartingPoints) throws JFException {
         synchronized (m_server) {
@@ -102,12 +104,8 @@ public class JFFlowManager {
             Set<String> rerun = new HashSet<String>();
             List<Object> runs = JFServer.runs(fi);
             for (Object run : runs) {
-                if (fromStartingPoints && JFServer.jobOf(run).isStartingPointToRerunFlow()) {
-                    rerun.add(JFServer.nameOf(run));
-                }
-            }
-            for (Object run : runs) {
-                if (rerun.isEmpty() && JFServer.stateOf(run) != 7) {
+                if (JFServer.jobOf(run).isStartingPointToRerunFlow()
+                        || (!fromStartingPoints && JFServer.stateOf(run) >= 8)) {
                     rerun.add(JFServer.nameOf(run));
                 }
             }
@@ -135,6 +133,7 @@ public class JFFlowManager {
             }
             fi.setState(1);
             fi.setFinishTime(null);
+            m_server.record("FLOW", fi.getName(), "flow rerun");
             m_server.schedule(fi, rerun);
         }
     }
@@ -150,6 +149,27 @@ public class JFFlowManager {
         }
         String source = JFServer.sourceOf(ev);
         return names.contains(fi.getName() + ":" + source);
+    }
+
+    /**
+     * The history records of "SELECT * FROM table WHERE field=value" (tables JOB, ALARM and FLOW;
+     * fields JOBNAME and FLOWNAME), oldest first, one Properties per record.
+     */
+    public List<Properties> getHistory(String sql) throws JFException {
+        Matcher m = Pattern.compile("SELECT \\* FROM (\\w+) WHERE (\\w+)=(.*)").matcher(sql.trim());
+        if (!m.matches()) {
+            throw new JFException(sql + ": " + JFResource.getString("BAD_QUERY"));
+        }
+        List<Properties> found = new ArrayList<Properties>();
+        synchronized (m_server) {
+            List<Properties> records = m_server.history.get(m.group(1));
+            for (int i = 0; records != null && i < records.size(); i++) {
+                if (m.group(3).equals(records.get(i).getProperty(m.group(2)))) {
+                    found.add((Properties) records.get(i).clone());
+                }
+            }
+        }
+        return found;
     }
 
     /** Marks the dependency of the job instance destFullName as met. */

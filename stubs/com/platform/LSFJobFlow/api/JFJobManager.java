@@ -1,6 +1,10 @@
 // Stand-in for the scheduler server: not the real server, see stubs/server/README.txt.
 package com.platform.LSFJobFlow.api;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -63,9 +67,94 @@ public class JFJobManager {
                     throw new JFException(jobName + ": " + JFResource.getString("NOT_WAITING_COMPLETION"));
                 }
                 ji.setCompletionRequired(false);
+                ji.setDescription(description);
                 JFServer.setState(run, exitCode == 0 ? 7 : 9);
                 changed(run);
             }
+        }
+    }
+
+    public void runJob(String jobName) throws JFException {
+        run(jobName, false, false);
+    }
+
+    /** With exitedElementsOnly only the elements that exited run again; the others keep their state. */
+    public void runJobArray(String jobArrayName, boolean exitedElementsOnly) throws JFException {
+        run(jobArrayName, true, exitedElementsOnly);
+    }
+
+    /** Runs a job that is not running now, whatever its dependencies; a finished flow runs again. */
+    private void run(String name, boolean array, boolean exitedElementsOnly) throws JFException {
+        synchronized (m_server) {
+            for (Object run : m_server.find(name, array)) {
+                if (JFServer.stateOf(run) == 5 || JFServer.stateOf(run) == 6) {
+                    throw new JFException(JFServer.nameOf(run) + ": " + JFResource.getString("JOB_RUNNING"));
+                }
+                Map<?, ?> before = array ? new HashMap<Object, Object>(((JFJobArrayInstance) run).getStates()) : null;
+                JFServer.jobOf(run).setOnHold(false);
+                m_server.start(run);
+                if (exitedElementsOnly) {
+                    for (Map.Entry<?, ?> e : before.entrySet()) {
+                        if (((Integer) e.getValue()).intValue() != 9) {
+                            ((JFJobArrayInstance) run).setElementState((Integer) e.getKey(), (Integer) e.getValue());
+                        }
+                    }
+                }
+                JFFlowInstance fi = m_server.instanceOf(JFServer.nameOf(run));
+                if (fi.getState() >= 2 && fi.getState() <= 4) {
+                    fi.setState(1);
+                    fi.setFinishTime(null);
+                }
+                changed(run);
+            }
+        }
+    }
+
+    /** Kills a job that has not finished. */
+    public void killJob(String jobName) throws JFException {
+        synchronized (m_server) {
+            for (Object run : m_server.find(jobName, false)) {
+                if (JFServer.stateOf(run) >= 7) {
+                    throw new JFException(JFServer.nameOf(run) + ": " + JFResource.getString("JOB_FINISHED"));
+                }
+                JFServer.setState(run, 8);
+                JFServer.jobOf(run).setOnHold(false);
+                changed(run);
+            }
+        }
+    }
+
+    public JFVarsInfo getJobVarsInfo(String jobName) throws JFException {
+        return varsInfo(jobName, false);
+    }
+
+    public JFVarsInfo getJobArrayVarsInfo(String jobArrayName) throws JFException {
+        return varsInfo(jobArrayName, true);
+    }
+
+    /**
+     * Per job ID of each run: the flow's variables and the job's environment (its JobEnvVars);
+     * the global variables under "global".
+     */
+    private JFVarsInfo varsInfo(String name, boolean array) throws JFException {
+        synchronized (m_server) {
+            JFVarsInfo info = new JFVarsInfo();
+            for (Object run : m_server.find(name, array)) {
+                List<Long> ids = m_server.jobIds.get(JFServer.nameOf(run));
+                for (int i = 0; ids != null && i < ids.size(); i++) {
+                    Properties usr = new Properties();
+                    usr.putAll(m_server.instanceOf(JFServer.nameOf(run)).getLocalVariables());
+                    Properties env = new Properties();
+                    String envVars = JFServer.jobOf(run).getJobDefinition().getAttribute("JobEnvVars");
+                    JFServer.setVars(env, envVars == null ? "" : envVars);
+                    info.getUsrVarsInfoMap().put(ids.get(i), usr);
+                    info.getEnvVarsInfoMap().put(ids.get(i), env);
+                }
+            }
+            Properties globals = new Properties();
+            globals.putAll(m_server.globalVars);
+            info.getGlobalVarsInfoMap().put("global", globals);
+            return info;
         }
     }
 

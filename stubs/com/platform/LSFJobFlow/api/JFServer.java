@@ -48,6 +48,16 @@ class JFServer {
     Map<Long, JFFlowInstance> instances = new TreeMap<Long, JFFlowInstance>();
     /** full job instance name -> names of the dependencies completed by hand ("*" for all) */
     Map<String, Set<String>> completedDeps = new TreeMap<String, Set<String>>();
+    /** history table ("JOB", "ALARM" or "FLOW") -> its records, oldest first */
+    Map<String, List<Properties>> history = new TreeMap<String, List<Properties>>();
+    /** full job or job array instance name -> the job IDs of its runs, oldest first */
+    Map<String, List<Long>> jobIds = new TreeMap<String, List<Long>>();
+    private long lastJobId;
+
+    private static final String[] JOB_STATES = {"", "initializing", "initializing, suspended", "waiting",
+        "waiting, suspended", "running", "running, suspended", "done", "killed", "exit"};
+    private static final String[] FLOW_STATES = {"waiting", "running", "done", "exit", "killed",
+        "suspended", "waiting, suspended"};
 
     static synchronized JFServer get() {
         if (s_server == null) {
@@ -205,11 +215,16 @@ class JFServer {
                 inst.setJobInstances(jobs.toArray(new JFJobInstance[0]));
                 inst.setJobArrayInstances(arrays.toArray(new JFJobArrayInstance[0]));
                 instances.put(inst.getInstanceId(), inst);
+                record("FLOW", inst.getName(), "flow " + FLOW_STATES[inst.getState()]);
             } else if (w[0].equals("state")) {
+                if (Integer.parseInt(w[2]) >= 5) {
+                    newJobId(nameOf(runs.get(w[1]))); // it has run
+                }
                 setState(runs.get(w[1]), Integer.parseInt(w[2]));
                 if (w.length > 3 && w[3].equals("hold")) {
                     jobOf(runs.get(w[1])).setOnHold(true);
                 }
+                recordJob(runs.get(w[1]));
             } else if (w[0].equals("var")) {
                 int eq = line.indexOf('=');
                 inst.getLocalVariables().setProperty(line.substring(4, eq).trim(), line.substring(eq + 1));
@@ -333,6 +348,47 @@ class JFServer {
         }
     }
 
+    /** Starts a job or job array under a new job ID; a manual job then waits to be completed. */
+    void start(Object run) {
+        setState(run, 5);
+        jobOf(run).setCompletionRequired("manual".equals(jobOf(run).getJobDefinition().getExecutionType()));
+        newJobId(nameOf(run));
+    }
+
+    private void newJobId(String name) {
+        if (!jobIds.containsKey(name)) {
+            jobIds.put(name, new ArrayList<Long>());
+        }
+        jobIds.get(name).add(Long.valueOf(++lastJobId));
+    }
+
+    /** Adds a history record: the name (FLOWNAME in table FLOW, else JOBNAME), the event and the time. */
+    Properties record(String table, String name, String event) {
+        Properties r = new Properties();
+        r.setProperty(table.equals("FLOW") ? "FLOWNAME" : "JOBNAME", name);
+        r.setProperty("Event", event);
+        r.setProperty("Time", new java.util.Date().toString());
+        if (!history.containsKey(table)) {
+            history.put(table, new ArrayList<Properties>());
+        }
+        history.get(table).add(r);
+        return r;
+    }
+
+    /** Records the state of a job (alarms in table ALARM), with the ID of its last run and its description. */
+    void recordJob(Object run) {
+        JFJobInstance ji = jobOf(run);
+        Properties r = record("alarm".equals(ji.getJobDefinition().getExecutionType()) ? "ALARM" : "JOB",
+            nameOf(run), "job " + JOB_STATES[stateOf(run)] + (ji.isOnHold() ? ", on hold" : ""));
+        List<Long> ids = jobIds.get(nameOf(run));
+        if (ids != null) {
+            r.setProperty("JobId", String.valueOf(ids.get(ids.size() - 1)));
+        }
+        if (ji.getDescription() != null) {
+            r.setProperty("Description", ji.getDescription());
+        }
+    }
+
     /** The jobs and job arrays of an instance. */
     static List<Object> runs(JFFlowInstance fi) {
         List<Object> runs = new ArrayList<Object>();
@@ -439,18 +495,17 @@ class JFServer {
     }
 
     /**
-     * Runs the waiting jobs whose dependencies are met, sets the flow state from its jobs and tells
-     * the observers which items changed.
+     * Runs the waiting jobs whose dependencies are met, sets the flow state from its jobs, records
+     * the changes in the history and tells the observers which items changed.
      */
     void schedule(JFFlowInstance fi, Set<String> changed) {
         int running = 0, exited = 0, killed = 0, done = 0;
+        int flowState = fi.getState();
         for (Object run : runs(fi)) {
-            JFJob def = jobOf(run).getJobDefinition();
             String shortName = nameOf(run).substring(fi.getName().length() + 1);
             if (fi.getState() == 1 && stateOf(run) == 3 && !jobOf(run).isOnHold()
                     && met(fi, run, fi.getFlowDefinition().getEvent(shortName))) {
-                setState(run, 5);
-                jobOf(run).setCompletionRequired("manual".equals(def.getExecutionType()));
+                start(run);
                 changed.add(nameOf(run));
             }
             switch (stateOf(run)) {
@@ -463,6 +518,14 @@ class JFServer {
         if (running == 0 && fi.getState() == 1) {
             fi.setState(killed > 0 ? 4 : exited > 0 ? 3 : 2);
             fi.setFinishTime(new java.util.Date());
+        }
+        for (Object run : runs(fi)) {
+            if (changed.contains(nameOf(run))) {
+                recordJob(run);
+            }
+        }
+        if (fi.getState() != flowState) {
+            record("FLOW", fi.getName(), "flow " + FLOW_STATES[fi.getState()]);
         }
         fi.itemsChanged(changed.toArray(new String[0]));
     }

@@ -10,7 +10,6 @@ import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 
 /**
@@ -19,10 +18,8 @@ import java.util.Set;
  * each with the event that triggers it, its exception handlers, the events that trigger the flow
  * itself and its exit condition.
  */
-public class JFFlow implements java.io.Serializable {
+public class JFFlow extends AbstractDefinition {
 
-    private String name;
-    private Properties attributes = new Properties();
     private List<JFJob> jobs = new ArrayList<JFJob>();
     private List<JFJobArray> jobArrays = new ArrayList<JFJobArray>();
     private List<JFFlow> flows = new ArrayList<JFFlow>();
@@ -39,33 +36,7 @@ public class JFFlow implements java.io.Serializable {
     private boolean exitConditionIgnoreWaitingActivities;
 
     public JFFlow(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    /** The value of the attribute, or null when it is unset. */
-    public String getAttribute(String key) {
-        return attributes.getProperty(key);
-    }
-
-    /** Sets an attribute; a null value removes it. */
-    public void setAttribute(String key, String value) {
-        if (value == null) {
-            attributes.remove(key);
-        } else {
-            attributes.setProperty(key, value);
-        }
-    }
-
-    public void removeAttribute(String key) {
-        attributes.remove(key);
+        super(name);
     }
 
     /**

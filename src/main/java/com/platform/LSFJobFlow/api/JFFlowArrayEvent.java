@@ -6,42 +6,25 @@ package com.platform.LSFJobFlow.api;
  * value, 3 any flow fails; 10-13 the number of flows that succeeded, failed,
  * finished or started compares with the value.
  */
-public class JFFlowArrayEvent extends JFEvent {
+public class JFFlowArrayEvent extends AbstractComparisonEvent {
 
     private static final Object[][] TYPES = {
         {0, "done"}, {1, "ended"}, {2, "exitsum"}, {3, "anyfailed"},
         {10, "numdone"}, {11, "numexit"}, {12, "numended"}, {13, "numstarted"}};
 
     private JFFlowArray array;
-    private int type;
-    private String op;
-    private int value;
 
     public JFFlowArrayEvent(JFFlowArray src, int type) {
-        this.array = src;
-        this.type = type;
+        this(src, type, null, 0);
     }
 
     public JFFlowArrayEvent(JFFlowArray src, int type, String op, int value) {
-        this(src, type);
-        this.op = op;
-        this.value = value;
+        super(type, op, value);
+        this.array = src;
     }
 
     public JFFlowArray getEventFlowArray() {
         return array;
-    }
-
-    public int getEventType() {
-        return type;
-    }
-
-    public String getComparisonOp() {
-        return op;
-    }
-
-    public int getComparisonValue() {
-        return value;
     }
 
     public String getEventGeneratorType() {
@@ -53,11 +36,7 @@ public class JFFlowArrayEvent extends JFEvent {
         return nameOf(array);
     }
 
-    Object[] key() {
-        return new Object[] {sourceName(), type, op, value};
-    }
-
-    public String toString() {
-        return expression(word(TYPES, type), sourceName(), op, String.valueOf(value));
+    Object[][] types() {
+        return TYPES;
     }
 }

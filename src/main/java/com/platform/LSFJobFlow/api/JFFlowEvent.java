@@ -7,42 +7,25 @@ package com.platform.LSFJobFlow.api;
  * compares with the value. Types 0 and 3 may also carry an exit-code
  * comparison; the comparison operator is null when there is none.
  */
-public class JFFlowEvent extends JFEvent {
+public class JFFlowEvent extends AbstractComparisonEvent {
 
     static final Object[][] TYPES = {
         {0, "done"}, {1, "ended"}, {2, "exit"}, {3, "failed"},
         {10, "numdone"}, {11, "numexit"}, {12, "numended"}, {13, "numstarted"}};
 
     private JFFlow flow;
-    private int type;
-    private String op;
-    private int value;
 
     public JFFlowEvent(JFFlow flow, int type) {
-        this.flow = flow;
-        this.type = type;
+        this(flow, type, null, 0);
     }
 
     public JFFlowEvent(JFFlow flow, int type, String op, int value) {
-        this(flow, type);
-        this.op = op;
-        this.value = value;
+        super(type, op, value);
+        this.flow = flow;
     }
 
     public JFFlow getEventFlow() {
         return flow;
-    }
-
-    public int getEventType() {
-        return type;
-    }
-
-    public String getComparisonOp() {
-        return op;
-    }
-
-    public int getComparisonValue() {
-        return value;
     }
 
     public String getEventGeneratorType() {
@@ -54,11 +37,7 @@ public class JFFlowEvent extends JFEvent {
         return nameOf(flow);
     }
 
-    Object[] key() {
-        return new Object[] {sourceName(), type, op, value};
-    }
-
-    public String toString() {
-        return expression(word(TYPES, type), sourceName(), op, String.valueOf(value));
+    Object[][] types() {
+        return TYPES;
     }
 }

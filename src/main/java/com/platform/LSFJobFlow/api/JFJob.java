@@ -10,11 +10,9 @@ import java.util.Properties;
  * "variable", "alarm"...), string attributes, the user the job runs as (attribute "UserName") and
  * its exception handlers.
  */
-public class JFJob implements java.io.Serializable, Cloneable {
+public class JFJob extends AbstractDefinition implements Cloneable {
 
-    private String name;
     private String executionType;
-    private Properties attributes = new Properties();
     private List<JFHandler> handlers = new ArrayList<JFHandler>();
 
     /** A job submitted to LSF (execution type "lsf"). */
@@ -23,38 +21,12 @@ public class JFJob implements java.io.Serializable, Cloneable {
     }
 
     public JFJob(String name, String executionType) {
-        this.name = name;
+        super(name);
         this.executionType = executionType;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getExecutionType() {
         return executionType;
-    }
-
-    /** The value of the attribute, or null when it is unset. */
-    public String getAttribute(String key) {
-        return attributes.getProperty(key);
-    }
-
-    /** Sets an attribute; a null value removes it. */
-    public void setAttribute(String key, String value) {
-        if (value == null) {
-            attributes.remove(key);
-        } else {
-            attributes.setProperty(key, value);
-        }
-    }
-
-    public void removeAttribute(String key) {
-        attributes.remove(key);
     }
 
     public void removeAllAttributes() {

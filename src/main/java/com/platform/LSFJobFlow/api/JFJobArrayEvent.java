@@ -8,7 +8,7 @@ package com.platform.LSFJobFlow.api;
  * 20-23 an element completes successfully, exits with a code that compares
  * with the value, ends with any exit code, starts.
  */
-public class JFJobArrayEvent extends JFEvent {
+public class JFJobArrayEvent extends AbstractComparisonEvent {
 
     private static final Object[][] TYPES = {
         {0, "done"}, {1, "ended"}, {2, "exitsum"}, {3, "submitted"}, {4, "anyfailed"},
@@ -16,46 +16,29 @@ public class JFJobArrayEvent extends JFEvent {
         {20, "elementdone"}, {21, "elementexit"}, {22, "elementended"}, {23, "elementstarted"}};
 
     private JFJobArray array;
-    private int type;
-    private String op;
-    private int value;
 
     public JFJobArrayEvent(JFJobArray src, int type) {
-        this.array = src;
-        this.type = type;
+        this(src, type, null, 0);
     }
 
     public JFJobArrayEvent(JFJobArray src, int type, String op, int value) {
-        this(src, type);
-        this.op = op;
-        this.value = value;
+        super(type, op, value);
+        this.array = src;
     }
 
     public JFJobArray getEventJobArray() {
         return array;
     }
 
-    public int getEventType() {
-        return type;
-    }
-
-    public String getComparisonOp() {
-        return op;
-    }
-
-    public int getComparisonValue() {
-        return value;
-    }
-
     public String getEventGeneratorType() {
         return "jobarray";
     }
 
-    Object[] key() {
-        return new Object[] {nameOf(array), type, op, value};
+    String sourceName() {
+        return nameOf(array);
     }
 
-    public String toString() {
-        return expression(word(TYPES, type), nameOf(array), op, String.valueOf(value));
+    Object[][] types() {
+        return TYPES;
     }
 }

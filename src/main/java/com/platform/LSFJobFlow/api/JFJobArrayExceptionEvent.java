@@ -4,43 +4,28 @@ package com.platform.LSFJobFlow.api;
  * An exception event on a job array; the types are those of
  * JFJobExceptionEvent (3 and 4 carry minutes).
  */
-public class JFJobArrayExceptionEvent extends JFEvent {
+public class JFJobArrayExceptionEvent extends AbstractExceptionEvent {
 
     private JFJobArray array;
-    private int type;
-    private int minutes;
 
     public JFJobArrayExceptionEvent(JFJobArray src, int type) {
-        this.array = src;
-        this.type = type;
+        this(src, type, 0);
     }
 
     public JFJobArrayExceptionEvent(JFJobArray src, int type, int minutes) {
-        this(src, type);
-        this.minutes = minutes;
+        super(type, minutes);
+        this.array = src;
     }
 
     public JFJobArray getEventJobArray() {
         return array;
     }
 
-    public int getEventType() {
-        return type;
-    }
-
-    public int getValue() {
-        return minutes;
-    }
-
     public String getEventGeneratorType() {
         return "jobarrayException";
     }
 
-    Object[] key() {
-        return new Object[] {nameOf(array), type, minutes};
-    }
-
-    public String toString() {
-        return exceptionText(nameOf(array), type, minutes);
+    String sourceName() {
+        return nameOf(array);
     }
 }

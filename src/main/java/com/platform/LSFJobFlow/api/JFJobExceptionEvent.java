@@ -5,44 +5,28 @@ package com.platform.LSFJobFlow.api;
  * to start, 2 cannot run, 3 runs more than, 4 runs less than the given
  * number of minutes.
  */
-public class JFJobExceptionEvent extends JFEvent {
+public class JFJobExceptionEvent extends AbstractExceptionEvent {
 
     private JFJob job;
-    private int type;
-    private int minutes;
 
     public JFJobExceptionEvent(JFJob job, int type) {
-        this.job = job;
-        this.type = type;
+        this(job, type, 0);
     }
 
     public JFJobExceptionEvent(JFJob job, int type, int minutes) {
-        this(job, type);
-        this.minutes = minutes;
+        super(type, minutes);
+        this.job = job;
     }
 
     public JFJob getEventJob() {
         return job;
     }
 
-    public int getEventType() {
-        return type;
-    }
-
-    /** The minutes of types 3 and 4. */
-    public int getValue() {
-        return minutes;
-    }
-
     public String getEventGeneratorType() {
         return "jobException";
     }
 
-    Object[] key() {
-        return new Object[] {nameOf(job), type, minutes};
-    }
-
-    public String toString() {
-        return exceptionText(nameOf(job), type, minutes);
+    String sourceName() {
+        return nameOf(job);
     }
 }

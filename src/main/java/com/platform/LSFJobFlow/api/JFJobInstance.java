@@ -17,6 +17,7 @@ public class JFJobInstance implements java.io.Serializable {
     private boolean pending;
     private boolean startingPoint;
     private boolean completionRequired;
+    private String description;
     private long submissionPid;
     private double userCPUUsage;
     private JFEventInstance[] eventInstances;
@@ -48,6 +49,10 @@ public class JFJobInstance implements java.io.Serializable {
     /** A manual job that waits for the user to complete it. */
     public boolean isCompletionRequired() { return completionRequired; }
     public void setCompletionRequired(boolean b) { completionRequired = b; }
+
+    /** The description given when the manual job was last completed, or null. */
+    public String getDescription() { return description; }
+    public void setDescription(String text) { description = text; }
 
     /** The process id of the submission. */
     public long getSubmissionPid() { return submissionPid; }

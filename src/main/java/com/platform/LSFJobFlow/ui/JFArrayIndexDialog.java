@@ -4,6 +4,8 @@ import com.platform.LSFJobFlow.api.JFCommon;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.text.MessageFormat;
 import java.util.StringTokenizer;
 
@@ -41,17 +43,9 @@ public class JFArrayIndexDialog extends JDialog {
         indexPanel.add(label);
         indexPanel.add(m_indexFLD);
 
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.add(m_okButton);
-        buttonPanel.add(m_cancelButton);
-        m_okButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        JPanel buttonPanel = new JFOkCancelPanel(this, m_okButton, m_cancelButton, new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 okButtonActionPerformed();
-            }
-        });
-        m_cancelButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setVisible(false);
             }
         });
         getRootPane().setDefaultButton(m_okButton);

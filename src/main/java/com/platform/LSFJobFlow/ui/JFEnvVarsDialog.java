@@ -20,11 +20,14 @@ import javax.swing.ListSelectionModel;
 /**
  * Modal editor of a flow's input variables, the text of the "FlowEnvVars" attribute: entries
  * "NAME=default" or, for a variable without a default value, "NAME", separated by ';'. Each
- * variable is added or changed through a JFEditEnvVarBean.
+ * variable is added or changed through a JFEditEnvVarBean. JFJobEnvVarsDialog edits job
+ * variables, which always have a value.
  */
 public class JFEnvVarsDialog extends JDialog {
 
     private String m_varList = null;
+    /** True for job variables: the editor asks for a value, and "NAME=" is written even for "". */
+    private boolean m_valueRequired;
 
     JFVarTableModel m_model = new JFVarTableModel();
     JTable m_table = new JTable(m_model);
@@ -32,10 +35,15 @@ public class JFEnvVarsDialog extends JDialog {
     JButton m_editButton = new JButton(JFResourceBundle.getString("Edit..."));
     JButton m_removeButton = new JButton(JFResourceBundle.getString("Remove"));
     JButton m_okButton = new JButton(JFResourceBundle.getString("OK"));
-    private JButton m_cancelButton = new JButton(JFResourceBundle.getString("Cancel"));
+    JButton m_cancelButton = new JButton(JFResourceBundle.getString("Cancel"));
 
     public JFEnvVarsDialog(JFrame owner, boolean modal) {
+        this(owner, modal, false);
+    }
+
+    JFEnvVarsDialog(JFrame owner, boolean modal, boolean valueRequired) {
         super(owner, modal);
+        m_valueRequired = valueRequired;
         m_model.addColumn(JFResourceBundle.getString("JFEditEnvVarBean$TIP_envVarNameLbl_"));
         m_model.addColumn(JFResourceBundle.getString("JFEditEnvVarBean$TIP_envVarValueLbl_"));
         m_table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -48,10 +56,6 @@ public class JFEnvVarsDialog extends JDialog {
         editPanel.add(m_removeButton);
         JPanel eastPanel = new JPanel(new BorderLayout());
         eastPanel.add(editPanel, BorderLayout.NORTH);
-        JPanel cmdPanel = new JPanel();
-        cmdPanel.add(m_okButton);
-        cmdPanel.add(m_cancelButton);
-
         ActionListener listener = new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 Object src = evt.getSource();
@@ -64,16 +68,13 @@ public class JFEnvVarsDialog extends JDialog {
                     m_model.removeRow(row);
                 } else if (src == m_okButton) {
                     okButtonActionPerformed();
-                } else if (src == m_cancelButton) {
-                    setVisible(false);
                 }
             }
         };
         m_addButton.addActionListener(listener);
         m_editButton.addActionListener(listener);
         m_removeButton.addActionListener(listener);
-        m_okButton.addActionListener(listener);
-        m_cancelButton.addActionListener(listener);
+        JPanel cmdPanel = new JFOkCancelPanel(this, m_okButton, m_cancelButton, listener);
 
         getContentPane().add(scroll, BorderLayout.CENTER);
         getContentPane().add(eastPanel, BorderLayout.EAST);
@@ -91,7 +92,7 @@ public class JFEnvVarsDialog extends JDialog {
         for (int i = 0; i < entries.length; i++) {
             String entry = entries[i].trim();
             int eq = entry.indexOf('=');
-            if (eq > 0) {
+            if (eq >= 0) {
                 m_model.addRow(new Object[] {entry.substring(0, eq).trim(), entry.substring(eq + 1)});
             } else if (entry.length() > 0) {
                 m_model.addRow(new Object[] {entry, ""});
@@ -112,7 +113,7 @@ public class JFEnvVarsDialog extends JDialog {
             if (i > 0) buf.append(';');
             buf.append(m_model.getValueAt(i, 0));
             String value = (String) m_model.getValueAt(i, 1);
-            if (value.length() > 0) buf.append('=').append(value);
+            if (value.length() > 0 || m_valueRequired) buf.append('=').append(value);
         }
         if (!JFCommon.checkEnvVars(buf.toString())) {
             JFUtility.showAppErrorMsg(this, JFResourceBundle.getString("JFEnvVarsDialog$ERR_badVarList"));
@@ -124,10 +125,11 @@ public class JFEnvVarsDialog extends JDialog {
 
     /**
      * Adds (row -1) or changes one variable; a name already in the table replaces that row. The
-     * default value is optional.
+     * default value of a flow variable is optional.
      */
     private void editVariable(int row) {
         JFEditEnvVarBean editor = new JFEditEnvVarBean();
+        editor.setEnableDefaultValue(m_valueRequired);
         if (row >= 0) {
             editor.init((String) m_model.getValueAt(row, 0), (String) m_model.getValueAt(row, 1));
         }
@@ -137,8 +139,9 @@ public class JFEnvVarsDialog extends JDialog {
             return;
         }
         String name = editor.getVarName();
-        String value = editor.getVarValue() == null ? "" : editor.getVarValue();
-        if (name == null || name.indexOf('=') >= 0 || name.indexOf(';') >= 0 || value.indexOf(';') >= 0) {
+        String value = (editor.getVarValue() == null && !m_valueRequired) ? "" : editor.getVarValue();
+        if (name == null || value == null || name.indexOf('=') >= 0 || name.indexOf(';') >= 0
+                || value.indexOf(';') >= 0) {
             JFUtility.showAppErrorMsg(this, JFResourceBundle.getString("JFEnvVarsDialog$ERR_badVarList"));
             return;
         }

@@ -93,17 +93,9 @@ public class JFExceptionHandlerDialog extends JDialog {
         c.gridwidth = 3;
         panel.add(actionPanel, c);
 
-        JPanel cmdPanel = new JPanel();
-        cmdPanel.add(m_okButton);
-        cmdPanel.add(m_cancelButton);
-        m_okButton.addActionListener(new ActionListener() {
+        JPanel cmdPanel = new JFOkCancelPanel(this, m_okButton, m_cancelButton, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 okButtonActionPerformed();
-            }
-        });
-        m_cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                setVisible(false);
             }
         });
         getRootPane().setDefaultButton(m_okButton);

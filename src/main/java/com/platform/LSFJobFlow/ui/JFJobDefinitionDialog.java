@@ -10,46 +10,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 
 /**
  * Modal editor of LSF jobs and job arrays, hosting a JFJobDefinitionBean. OK writes the form into
  * the object that was opened; openJob and openJobArray then return true. The bean finds this
  * dialog as its parent and asks it for the flow being edited.
  */
-public class JFJobDefinitionDialog extends JDialog {
+public class JFJobDefinitionDialog extends JFJobKindDialog {
 
     private JFFlow m_currentFlow = null;
-    private boolean m_editable = true;
-    private boolean m_modified = false;
 
     JFJobDefinitionBean m_bean = new JFJobDefinitionBean();
-    JButton m_okButton = new JButton(JFResourceBundle.getString("OK"));
-    JButton m_cancelButton = new JButton(JFResourceBundle.getString("Cancel"));
 
     public JFJobDefinitionDialog(JFrame parent, boolean modal) {
-        super(parent, modal);
-        setTitle(JFResourceBundle.getString("JobDefinitionDialog$TITLE"));
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.add(m_okButton);
-        buttonPanel.add(m_cancelButton);
-        // Cancel must work even while a field holds input its verifier refuses.
-        m_cancelButton.setVerifyInputWhenFocusTarget(false);
-        m_okButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                okButtonActionPerformed();
-            }
-        });
-        m_cancelButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setVisible(false);
-            }
-        });
+        super(parent, modal, "JobDefinitionDialog$TITLE");
         getContentPane().add(m_bean, BorderLayout.CENTER);
-        getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         pack();
     }
 
@@ -142,38 +118,20 @@ public class JFJobDefinitionDialog extends JDialog {
     /**
      * The bean fills its fields differently for a read-only view, so it learns the mode first.
      */
-    private void prepare(boolean editable) {
-        m_editable = editable;
-        m_modified = false;
+    void prepare(boolean editable) {
+        super.prepare(editable);
         m_bean.setEditable(editable);
         m_bean.setAdvancedPresubmitVisible(m_currentFlow != null);
-        m_cancelButton.setVisible(editable);
-    }
-
-    private boolean showDialog() {
-        setVisible(true);
-        return m_modified;
     }
 
     /**
-     * A refused form keeps the dialog open with the error shown. A definition that was written but
-     * whose pre-submit dependency warning the user cancelled also stays open, so the job can be
-     * corrected.
+     * A definition that was written but whose pre-submit dependency warning the user cancelled
+     * keeps the dialog open, so the job can be corrected.
      */
-    private void okButtonActionPerformed() {
-        if (m_editable) {
-            try {
-                m_bean.setCloseFlag(true);
-                m_bean.updateDefinition();
-            } catch (Exception e) {
-                JFUtility.showAppException(this, e);
-                return;
-            }
-            m_modified = true;
-            if (!m_bean.getCloseFlag()) {
-                return;
-            }
-        }
-        setVisible(false);
+    boolean applyForm() throws Exception {
+        m_bean.setCloseFlag(true);
+        m_bean.updateDefinition();
+        m_modified = true;
+        return m_bean.getCloseFlag();
     }
 }

@@ -9,8 +9,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -21,17 +19,13 @@ import javax.swing.JTextField;
  * Modal editor of a manual job (execution type "manual"): its name and description. OK writes
  * both into the job that was opened; openJob then returns true.
  */
-public class JFManualJobDefinitionDialog extends JDialog {
+public class JFManualJobDefinitionDialog extends JFJobKindDialog {
 
     JFJob m_job = null;
-    private boolean m_editable = true;
-    private boolean m_modified = false;
     private boolean m_isJFAdmin = false;
 
     JTextField m_nameFLD = new JTextField(20);
     JFDescriptionPane m_descriptionPane = new JFDescriptionPane();
-    JButton m_okButton = new JButton(JFResourceBundle.getString("OK"));
-    JButton m_cancelButton = new JButton(JFResourceBundle.getString("Cancel"));
 
     public JFManualJobDefinitionDialog(JFrame parent, boolean modal) {
         this(parent, modal, "ManualJobDefinitionDialog$TITLE", "Define_the_Manual_Job",
@@ -42,8 +36,7 @@ public class JFManualJobDefinitionDialog extends JDialog {
      * The form is shared with the alarm dialog, which passes its own texts.
      */
     JFManualJobDefinitionDialog(JFrame parent, boolean modal, String titleKey, String borderKey, String tipKey) {
-        super(parent, modal);
-        setTitle(JFResourceBundle.getString(titleKey));
+        super(parent, modal, titleKey);
         JPanel form = new JPanel(new GridBagLayout());
         form.setBorder(BorderFactory.createTitledBorder(JFResourceBundle.getString(borderKey)));
         JLabel nameLabel = new JLabel(JFResourceBundle.getString("Name_"));
@@ -69,21 +62,7 @@ public class JFManualJobDefinitionDialog extends JDialog {
         c.fill = GridBagConstraints.BOTH;
         form.add(scroll, c);
 
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.add(m_okButton);
-        buttonPanel.add(m_cancelButton);
-        m_okButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                okButtonActionPerformed();
-            }
-        });
-        m_cancelButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setVisible(false);
-            }
-        });
         getContentPane().add(form, BorderLayout.CENTER);
-        getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         pack();
     }
 
@@ -96,14 +75,11 @@ public class JFManualJobDefinitionDialog extends JDialog {
 
     public boolean openJob(JFJob job, boolean editable) {
         m_job = job;
-        m_editable = editable;
-        m_modified = false;
+        prepare(editable);
         m_nameFLD.setEditable(editable);
         m_descriptionPane.setEditable(editable);
-        m_cancelButton.setVisible(editable);
         showJob();
-        setVisible(true);
-        return m_modified;
+        return showDialog();
     }
 
     /**
@@ -118,23 +94,16 @@ public class JFManualJobDefinitionDialog extends JDialog {
         m_descriptionPane.setText(description == null ? "" : description);
     }
 
-    private void okButtonActionPerformed() {
-        if (m_editable) {
-            String name = m_nameFLD.getText().trim();
-            if (!JFUtility.isValidJobFlowIdentity(name)) {
-                JFUtility.showAppErrorMsg(this, JFResourceBundle.getString("JobDefinitionBean$ERR_jobNameInvalid"));
-                return;
-            }
-            try {
-                m_job.setName(name);
-                m_job.setAttribute("Description", m_descriptionPane.getText().trim());
-                m_job.validate();
-            } catch (Exception e) {
-                JFUtility.showAppException(this, e);
-                return;
-            }
-            m_modified = true;
+    boolean applyForm() throws Exception {
+        String name = m_nameFLD.getText().trim();
+        if (!JFUtility.isValidJobFlowIdentity(name)) {
+            JFUtility.showAppErrorMsg(this, JFResourceBundle.getString("JobDefinitionBean$ERR_jobNameInvalid"));
+            return false;
         }
-        setVisible(false);
+        m_job.setName(name);
+        m_job.setAttribute("Description", m_descriptionPane.getText().trim());
+        m_job.validate();
+        m_modified = true;
+        return true;
     }
 }

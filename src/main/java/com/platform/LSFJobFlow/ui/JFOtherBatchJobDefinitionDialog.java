@@ -6,10 +6,7 @@ import java.awt.BorderLayout;
 import java.util.Iterator;
 import java.util.Properties;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 
 /**
  * Modal editor of a job for another batch system (execution type "otherbatch"), hosting a
@@ -17,37 +14,18 @@ import javax.swing.JPanel;
  * batch system, which rebuilds the form with that system's submit options, leaves the job alone
  * until OK copies the result back.
  */
-public class JFOtherBatchJobDefinitionDialog extends JDialog {
+public class JFOtherBatchJobDefinitionDialog extends JFJobKindDialog {
 
     private JFJob m_job = null;
     private JFJob m_work = null;
     private boolean m_isJFAdmin = false;
-    private boolean m_editable = true;
-    private boolean m_modified = false;
 
     JFOtherBatchJobDefinitionBean m_bean = null;
-    JButton m_okButton = new JButton(JFResourceBundle.getString("OK"));
-    JButton m_cancelButton = new JButton(JFResourceBundle.getString("Cancel"));
 
     public JFOtherBatchJobDefinitionDialog(JFrame parent, boolean modal, JFJob job) {
-        super(parent, modal);
-        setTitle(JFResourceBundle.getString("OtherBatchJobDefinitionDialog$TITLE"));
+        super(parent, modal, "OtherBatchJobDefinitionDialog$TITLE");
         m_job = job;
         m_work = (JFJob) job.clone();
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.add(m_okButton);
-        buttonPanel.add(m_cancelButton);
-        m_okButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                okButtonActionPerformed();
-            }
-        });
-        m_cancelButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                setVisible(false);
-            }
-        });
-        getContentPane().add(buttonPanel, BorderLayout.SOUTH);
         setBean(new JFOtherBatchJobDefinitionBean(m_work, this));
     }
 
@@ -57,8 +35,7 @@ public class JFOtherBatchJobDefinitionDialog extends JDialog {
     }
 
     public boolean openJob(JFJob job, boolean editable) {
-        m_editable = editable;
-        m_modified = false;
+        prepare(editable);
         if (job != m_job) {
             m_job = job;
             m_work = (JFJob) job.clone();
@@ -66,9 +43,7 @@ public class JFOtherBatchJobDefinitionDialog extends JDialog {
         }
         m_bean.setEditable(editable);
         m_bean.setJobDefinition(m_work);
-        m_cancelButton.setVisible(editable);
-        setVisible(true);
-        return m_modified;
+        return showDialog();
     }
 
     /**
@@ -94,23 +69,16 @@ public class JFOtherBatchJobDefinitionDialog extends JDialog {
         pack();
     }
 
-    private void okButtonActionPerformed() {
-        if (m_editable) {
-            try {
-                m_bean.updateDefinition();
-            } catch (Exception e) {
-                JFUtility.showAppException(this, e);
-                return;
-            }
-            m_job.setName(m_work.getName());
-            m_job.removeAllAttributes();
-            Properties attributes = m_work.getAttributes();
-            for (Iterator it = attributes.keySet().iterator(); it.hasNext();) {
-                String key = (String) it.next();
-                m_job.setAttribute(key, attributes.getProperty(key));
-            }
-            m_modified = true;
+    boolean applyForm() throws Exception {
+        m_bean.updateDefinition();
+        m_job.setName(m_work.getName());
+        m_job.removeAllAttributes();
+        Properties attributes = m_work.getAttributes();
+        for (Iterator it = attributes.keySet().iterator(); it.hasNext();) {
+            String key = (String) it.next();
+            m_job.setAttribute(key, attributes.getProperty(key));
         }
-        setVisible(false);
+        m_modified = true;
+        return true;
     }
 }

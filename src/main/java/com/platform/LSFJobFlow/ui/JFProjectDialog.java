@@ -2,6 +2,8 @@ package com.platform.LSFJobFlow.ui;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -43,18 +45,10 @@ public class JFProjectDialog extends JDialog {
         projectPanel.add(label);
         projectPanel.add(m_projectFLD);
 
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.add(m_okButton);
-        buttonPanel.add(m_cancelButton);
-        m_okButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
+        JPanel buttonPanel = new JFOkCancelPanel(this, m_okButton, m_cancelButton, new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
                 // A read-only view changes nothing, so it reports no choice.
                 m_selected = m_editable ? m_projectFLD.getText().trim() : null;
-                setVisible(false);
-            }
-        });
-        m_cancelButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
                 setVisible(false);
             }
         });

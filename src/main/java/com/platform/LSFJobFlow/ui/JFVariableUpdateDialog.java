@@ -27,10 +27,7 @@ public class JFVariableUpdateDialog extends JDialog {
     public JFVariableUpdateDialog(Frame owner) {
         super(owner, true);
         m_editor.setEnableDefaultValue(true);
-        JPanel cmdPanel = new JPanel();
-        cmdPanel.add(m_okButton);
-        cmdPanel.add(m_cancelButton);
-        m_okButton.addActionListener(new ActionListener() {
+        JPanel cmdPanel = new JFOkCancelPanel(this, m_okButton, m_cancelButton, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (m_editor.getVarName() == null || m_editor.getVarValue() == null) {
                     JFUtility.showAppErrorMsg(JFVariableUpdateDialog.this,
@@ -38,11 +35,6 @@ public class JFVariableUpdateDialog extends JDialog {
                     return;
                 }
                 m_okPressed = true;
-                setVisible(false);
-            }
-        });
-        m_cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
                 setVisible(false);
             }
         });

@@ -1,13 +1,12 @@
 package com.platform.LSFJobFlow.ui;
 
-import com.platform.LSFJobFlow.api.JFJob;
 import com.platform.LSFJobFlow.api.JFJobArray;
 import com.platform.LSFJobFlow.api.JFJobArrayInstance;
 
 /**
  * Shape of a job array whose job is of execution type "script".
  */
-class JobArrayScriptShape extends AbstractJobArrayShape {
+class JobArrayScriptShape extends JobArrayKindShape {
 
     public JobArrayScriptShape(JFJobArray jobArrayDef, int wX, int wY) {
         super(jobArrayDef, wX, wY);
@@ -15,33 +14,10 @@ class JobArrayScriptShape extends AbstractJobArrayShape {
 
     public JobArrayScriptShape(JFJobArrayInstance jobArrayInst, int wX, int wY) {
         super(jobArrayInst, wX, wY);
-        updateHold();
     }
 
     // placeholder with a new array of one "script" job, both named name
     public JobArrayScriptShape(String name, int wX, int wY) {
-        super(name, wX, wY);
-        jobArrayDefObj = new JFJobArray(name, new JFJob(name, "script"), "");
-        curImage = imageLoader.getJobArrayScriptDefImage(jobArrayDefObj);
-    }
-
-    public boolean updateImage() {
-        java.awt.Image newImage = isInstance ? imageLoader.getJobArrayScriptInstanceImage(jobArrayInstObj)
-                : imageLoader.getJobArrayScriptDefImage(jobArrayDefObj);
-        if (newImage == curImage)
-            return false;
-        curImage = newImage;
-        return true;
-    }
-
-    public void update() {
-        super.update();
-        updateHold();
-    }
-
-    // the array is held when its job instance is
-    private void updateHold() {
-        if (jobArrayInstObj != null && jobArrayInstObj.getJobInstance() != null)
-            m_onHold = jobArrayInstObj.getJobInstance().isOnHold();
+        super(name, wX, wY, "script");
     }
 }

@@ -103,6 +103,7 @@ public class RunningFlowDialogsTest {
         });
         waitUntil(() -> job(bean).getState() == 9); // a non-zero code ends the job with an exit
         assertFalse(job(bean).isCompletionRequired());
+        assertEquals("totals wrong", job(bean).getDescription());
     }
 
     @Test
