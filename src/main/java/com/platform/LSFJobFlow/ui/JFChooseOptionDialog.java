@@ -41,24 +41,15 @@ public class JFChooseOptionDialog extends JDialog {
         getContentPane().add(m_falseOpt, c);
         getContentPane().add(m_trueOpt, c);
 
-        JPanel buttons = new JPanel();
         JButton ok = new JButton(JFResourceBundle.getString("OK"));
-        ok.addActionListener(new ActionListener() {
+        JButton cancel = new JButton(JFResourceBundle.getString("Cancel"));
+        JPanel buttons = new JFOkCancelPanel(this, ok, cancel, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 m_isOkPressed = true;
                 setVisible(false);
                 dispose();
             }
         });
-        buttons.add(ok);
-        JButton cancel = new JButton(JFResourceBundle.getString("Cancel"));
-        cancel.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                setVisible(false);
-                dispose();
-            }
-        });
-        buttons.add(cancel);
         getContentPane().add(buttons, c);
         getRootPane().setDefaultButton(ok);
         // closing the window leaves m_isOkPressed false: a cancel

@@ -47,21 +47,12 @@ public class JFFlowArrayIndexDialog extends JDialog {
         scrollPane.setPreferredSize(new Dimension(300, 150));
         getContentPane().add(scrollPane, BorderLayout.CENTER);
 
-        JPanel buttons = new JPanel();
-        m_viewChartButton.addActionListener(new ActionListener() {
+        JButton cancel = new JButton(JFResourceBundle.getString("Cancel"));
+        JPanel buttons = new JFOkCancelPanel(this, m_viewChartButton, cancel, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 viewChart();
             }
         });
-        buttons.add(m_viewChartButton);
-        JButton cancel = new JButton(JFResourceBundle.getString("Cancel"));
-        cancel.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                setVisible(false);
-                dispose();
-            }
-        });
-        buttons.add(cancel);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         pack();

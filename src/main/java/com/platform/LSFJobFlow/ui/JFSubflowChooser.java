@@ -56,21 +56,12 @@ public class JFSubflowChooser extends JDialog {
             addRow(c, "Last_Element_", m_lastFLD);
         }
 
-        JPanel buttons = new JPanel();
-        m_okButton.addActionListener(new ActionListener() {
+        JButton cancel = new JButton(JFResourceBundle.getString("Cancel"));
+        JPanel buttons = new JFOkCancelPanel(this, m_okButton, cancel, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 okButtonActionPerformed();
             }
         });
-        buttons.add(m_okButton);
-        JButton cancel = new JButton(JFResourceBundle.getString("Cancel"));
-        cancel.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                setVisible(false);
-                dispose();
-            }
-        });
-        buttons.add(cancel);
         c.gridx = 0;
         c.gridwidth = 2;
         c.anchor = GridBagConstraints.CENTER;

@@ -53,22 +53,25 @@ public class MainFrameDiagramTest {
     private JFMainFrame m_frame;
     private JFFlowDiagramBean m_bean;
 
-    /** Logs in as alice with the command-line module, as the start does with its config. */
-    @BeforeClass
-    public static void loginAsAlice() throws Exception {
+    /** Logs in with the command-line module, as the start does with that configuration. */
+    static void login(String user, String password) throws Exception {
         InputStream in = System.in;
         System.setProperty("java.security.auth.login.config", "src/main/resources/jflogin-cli.config");
         Configuration.setConfiguration(null);
         assertEquals(UsernamePasswordCLILogin.class.getName(), Configuration.getConfiguration()
             .getAppConfigurationEntry(JFLoginManager.LOGIN_ENTRY)[0].getLoginModuleName());
         try {
-            System.setIn(new ByteArrayInputStream("alice\nalice123\n".getBytes("UTF-8")));
+            System.setIn(new ByteArrayInputStream((user + "\n" + password + "\n").getBytes("UTF-8")));
             JFLoginManager.login(false);
         } finally {
             System.setIn(in);
             System.clearProperty("java.security.auth.login.config");
             Configuration.setConfiguration(null);
         }
+    }
+
+    @BeforeClass
+    public static void readPluginConfig() {
         JFPluginEventManager.m_instance = null; // read again with the start's configuration
     }
 
@@ -80,6 +83,7 @@ public class MainFrameDiagramTest {
 
     @Before
     public void showFrame() throws Throwable {
+        login("alice", "alice123");
         onEdt(() -> {
             try {
                 m_frame = new JFMainFrame();
@@ -249,21 +253,31 @@ public class MainFrameDiagramTest {
         assertEquals("alice:nightly", m_bean.getFlowDefinition().getName());
     }
 
+    /** Selects the shape and clicks the item of its pop-up menu, as the owner bob does. */
+    private void popup(AbstractImageShape shape, String item) throws Throwable {
+        clickAt(shape.getX() + 5, shape.getY() + 5);
+        assertEquals(shape, m_bean.curShape);
+        onEdt(((AbstractButton) field(m_bean, item))::doClick);
+    }
+
     @Test
-    public void instanceJobIsHeldReleasedKilledAndCompleted() throws Throwable {
+    public void instanceJobIsHeldReleasedRunKilledAndCompleted() throws Throwable {
+        login("bob", "bob123");
         answer("102 ");
         menu("MainFrame$Open_Flow_Instance");
         AbstractImageShape publish = shape("publish");
-        clickAt(publish.getX() + 5, publish.getY() + 5);
-        assertEquals(publish, m_bean.curShape);
         assertEquals(AbstractImageShape.WAITING_STATE, publish.state);
 
-        onEdt(m_bean::holdJob);
+        popup(publish, "holdJobPopupItem");
         assertTrue(publish.isOnHold());
-        onEdt(m_bean::releaseJob);
+        popup(publish, "releaseJobPopupItem");
         assertFalse(publish.isOnHold());
-        onEdt(m_bean::killJob);
+        popup(publish, "runJobPopupItem");
+        assertEquals(AbstractImageShape.RUNNING_STATE, publish.state);
+        popup(publish, "killJobPopupItem");
         assertEquals(AbstractImageShape.KILLED_STATE, publish.state);
+        // the pop-up offers Complete in an exited flow only; this one still runs
+        assertFalse(m_bean.getActionState().isEnabled(JFFlowDiagramBean.ActionState.COMPLETE_JOB_ACTION));
         onEdt(m_bean::completeJobOnSelection);
         assertEquals(AbstractImageShape.DONE_STATE, publish.state);
     }
