@@ -37,13 +37,11 @@ public class JFFlowManager {
     /** The flow instance of element index ("name(index)") of the flow array instance named so. */
     public JFFlowInstance getFlowArrayElementInstance(String flowArrayName, int index) throws JFException {
         String name = flowArrayName + "(" + index + ")";
-        JFFlowInstance[] subs = m_server.instanceOf(name).getSubFlowInstances();
-        for (int i = 0; subs != null && i < subs.length; i++) {
-            if (subs[i].getName().equals(name)) {
-                return subs[i];
-            }
+        JFFlowInstance element = m_server.elements.get(name);
+        if (element == null) {
+            throw new JFException(name + ": " + JFResource.getString("NOT_FOUND"));
         }
-        throw new JFException(name + ": " + JFResource.getString("NOT_FOUND"));
+        return element;
     }
 
     public void setJobAsRerunStartingPoint(long flowInstId, String jobName, boolean inAllElements) throws JFException {
@@ -81,7 +79,7 @@ public class JFFlowManager {
     public void clearStartingPoint(long flowInstId) throws JFException {
         synchronized (m_server) {
             JFFlowInstance fi = m_server.instance(flowInstId);
-            for (Object run : JFServer.runs(fi)) {
+            for (Object run : m_server.runs(fi)) {
                 JFServer.jobOf(run).setStartingPointToRerunFlow(false);
             }
             m_server.schedule(fi, new TreeSet<String>());
@@ -89,8 +87,9 @@ public class JFFlowManager {
     }
 
     /**
-     * Reruns a finished flow instance: the starting points, without fromStartingPoints also the
-     * jobs that were killed or exited, and the jobs after them wait again.
+     * Reruns a finished flow instance, or kills a running one and reruns it: the starting points, without fromStartingPoints also the
+     * jobs that were killed or exited, and the items after them (at any depth; a sub-flow or flow
+     * array with all it holds) wait again; the sub-flows and elements holding them run again.
      *
      * @param variables user variables for the rerun, added to the flow's variables; may be null
      * @param fromStartingPoints true starts from the marked starting points only
@@ -98,34 +97,54 @@ public class JFFlowManager {
     public void rerunInstance(long flowInstId, Properties variables, boolean fromStartingPoints) throws JFException {
         synchronized (m_server) {
             JFFlowInstance fi = m_server.instance(flowInstId);
-            if (fi.getState() == 1 || fi.getState() == 0) {
+            if (fi.getState() == 0) {
                 throw new JFException(fi.getName() + ": " + JFResource.getString("FLOW_NOT_FINISHED"));
             }
+            for (Object run : m_server.runs(fi)) { // a running flow is killed first
+                if (fi.getState() == 1 && JFServer.stateOf(run) < 7) {
+                    JFServer.setState(run, 8);
+                }
+            }
             Set<String> rerun = new HashSet<String>();
-            List<Object> runs = JFServer.runs(fi);
-            for (Object run : runs) {
+            for (Object run : m_server.runs(fi)) {
                 if (JFServer.jobOf(run).isStartingPointToRerunFlow()
                         || (!fromStartingPoints && JFServer.stateOf(run) >= 8)) {
                     rerun.add(JFServer.nameOf(run));
                 }
             }
-            // the jobs after a rerun job run again as well
+            // the items after a rerun item run again as well
+            List<JFFlowInstance> levels = m_server.levels(fi);
             for (boolean more = true; more;) {
                 more = false;
-                for (Object run : runs) {
-                    String name = JFServer.nameOf(run);
-                    JFEvent ev = fi.getFlowDefinition().getEvent(name.substring(fi.getName().length() + 1));
-                    if (!rerun.contains(name) && ev != null && dependsOn(fi, ev, rerun)) {
-                        rerun.add(name);
-                        more = true;
+                for (JFFlowInstance level : levels) {
+                    for (Object item : JFServer.items(level)) {
+                        String name = JFServer.nameOf(item);
+                        JFEvent ev = level.getFlowDefinition().getEvent(name.substring(level.getName().length() + 1));
+                        if (!rerun.contains(name) && ev != null && dependsOn(level, ev, rerun)) {
+                            rerun.add(name);
+                            more = true;
+                        }
                     }
                 }
             }
-            for (Object run : runs) {
-                if (rerun.contains(JFServer.nameOf(run))) {
+            for (Object run : m_server.runs(fi)) {
+                if (within(JFServer.nameOf(run), rerun)) {
                     JFServer.setState(run, 3);
                     JFServer.jobOf(run).setStartingPointToRerunFlow(false);
                     m_server.completedDeps.remove(JFServer.nameOf(run));
+                }
+            }
+            Set<String> changed = new HashSet<String>(rerun);
+            for (JFFlowInstance level : levels.subList(1, levels.size())) {
+                if (within(level.getName(), rerun)) {
+                    level.setState(0);
+                } else {
+                    for (String name : rerun) {
+                        if (name.startsWith(level.getName() + ":")) {
+                            level.setState(1);
+                            changed.add(level.getName());
+                        }
+                    }
                 }
             }
             if (variables != null) {
@@ -134,10 +153,21 @@ public class JFFlowManager {
             fi.setState(1);
             fi.setFinishTime(null);
             m_server.record("FLOW", fi.getName(), "flow rerun");
-            m_server.schedule(fi, rerun);
+            m_server.schedule(fi, changed);
         }
     }
 
+    /** Whether the item or flow level of this name is rerun: named so, or in a rerun sub-flow or flow array. */
+    private static boolean within(String name, Set<String> rerun) {
+        for (String r : rerun) {
+            if (name.equals(r) || name.startsWith(r + ":") || name.startsWith(r + "(")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the event of an item of the flow level waits for one of the named items. */
     private static boolean dependsOn(JFFlowInstance fi, JFEvent ev, Set<String> names) {
         if (ev instanceof JFLinkEvent) {
             for (JFEvent e : ((JFLinkEvent) ev).getEvents()) {
@@ -148,7 +178,8 @@ public class JFFlowManager {
             return false;
         }
         String source = JFServer.sourceOf(ev);
-        return names.contains(fi.getName() + ":" + source);
+        String scope = ev.isProxy() ? fi.getName().substring(0, fi.getName().lastIndexOf(':')) : fi.getName();
+        return names.contains(scope + ":" + source);
     }
 
     /**

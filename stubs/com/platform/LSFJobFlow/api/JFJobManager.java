@@ -83,7 +83,10 @@ public class JFJobManager {
         run(jobArrayName, true, exitedElementsOnly);
     }
 
-    /** Runs a job that is not running now, whatever its dependencies; a finished flow runs again. */
+    /**
+     * Runs a job that is not running now, whatever its dependencies; the finished flow and
+     * sub-flows holding it run again.
+     */
     private void run(String name, boolean array, boolean exitedElementsOnly) throws JFException {
         synchronized (m_server) {
             for (Object run : m_server.find(name, array)) {
@@ -100,10 +103,11 @@ public class JFJobManager {
                         }
                     }
                 }
-                JFFlowInstance fi = m_server.instanceOf(JFServer.nameOf(run));
-                if (fi.getState() >= 2 && fi.getState() <= 4) {
-                    fi.setState(1);
-                    fi.setFinishTime(null);
+                for (JFFlowInstance fi : m_server.levels(m_server.instanceOf(JFServer.nameOf(run)))) {
+                    if (JFServer.nameOf(run).startsWith(fi.getName() + ":") && fi.getState() >= 2 && fi.getState() <= 4) {
+                        fi.setState(1);
+                        fi.setFinishTime(null);
+                    }
                 }
                 changed(run);
             }
@@ -163,7 +167,7 @@ public class JFJobManager {
         synchronized (m_server) {
             JFFlowInstance fi = m_server.instanceOf(subflowInstanceName);
             Set<String> changed = new TreeSet<String>();
-            for (Object run : JFServer.runs(fi)) {
+            for (Object run : m_server.runs(fi)) {
                 if (JFServer.nameOf(run).startsWith(subflowInstanceName + ":") && JFServer.stateOf(run) < 7) {
                     JFServer.setState(run, 8);
                     changed.add(JFServer.nameOf(run));

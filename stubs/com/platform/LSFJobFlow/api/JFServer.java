@@ -20,6 +20,8 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.security.auth.Subject;
 
@@ -46,6 +48,8 @@ class JFServer {
     List<Group> groups = new ArrayList<Group>();
     Map<String, JFFlow> flows = new TreeMap<String, JFFlow>();
     Map<Long, JFFlowInstance> instances = new TreeMap<Long, JFFlowInstance>();
+    /** full name "...:fa(n)" -> the flow instance of that flow-array element */
+    Map<String, JFFlowInstance> elements = new TreeMap<String, JFFlowInstance>();
     /** full job instance name -> names of the dependencies completed by hand ("*" for all) */
     Map<String, Set<String>> completedDeps = new TreeMap<String, Set<String>>();
     /** history table ("JOB", "ALARM" or "FLOW") -> its records, oldest first */
@@ -143,100 +147,190 @@ class JFServer {
     }
 
     /**
-     * Reads one flow file:
-     * "flow owner:name", then "job name [type] [after a,b]" or "array name [index] [after a]",
-     * "key=value" lines giving attributes to the flow or the last job, then
-     * "instance id state", "state job code [hold]" and "var name=value".
+     * Reads one flow file (an item may only use the stored flows of earlier files):
+     * "flow owner:name", then the items
+     * "job name [type] [after a,b]", "array name [index] [after a]",
+     * "subflow name owner:flow [after a]" (a copy of that stored flow),
+     * "dynamic name owner:flow [after a]" (a dynamic sub-flow running that stored flow),
+     * "flowarray name [first-last] owner:flow [after a]",
+     * where "after proxy:x" waits for the activity x of the enclosing flow (a proxy event);
+     * "key=value" lines giving attributes to the flow or the last item; then
+     * "instance id state", "state path code [hold]" (path "sub:job"; a sub-flow or a flow-array
+     * element "fa(2)" takes a flow state code) and "var name=value".
      */
     private void loadFlow(File file) throws IOException {
         JFFlow flow = null;
-        JFJob job = null;
+        AbstractDefinition item = null;
         JFFlowInstance inst = null;
         Map<String, Object> items = new LinkedHashMap<String, Object>();
         Map<String, Object> runs = new LinkedHashMap<String, Object>();
         for (String line : lines(file)) {
             String[] w = line.split("\\s+");
-            if (w[0].equals("flow")) {
-                flow = new JFFlow(w[1]);
-                flows.put(w[1], flow);
-            } else if (w[0].equals("job") || w[0].equals("array")) {
-                int after = Arrays.asList(w).indexOf("after");
-                int end = after < 0 ? w.length : after;
-                JFEvent event = null;
-                if (after > 0) {
-                    String[] deps = w[after + 1].split(",");
-                    JFEvent[] ev = new JFEvent[deps.length];
-                    for (int i = 0; i < deps.length; i++) {
-                        Object dep = items.get(deps[i]);
+            int after = Arrays.asList(w).indexOf("after");
+            int end = after < 0 ? w.length : after;
+            JFEvent event = null;
+            if (after > 0) {
+                String[] deps = w[after + 1].split(",");
+                JFEvent[] ev = new JFEvent[deps.length];
+                for (int i = 0; i < deps.length; i++) {
+                    Object dep = items.get(deps[i]);
+                    if (deps[i].startsWith("proxy:")) {
+                        ev[i] = new JFJobEvent(new JFJob(deps[i].substring(6)), 0);
+                        ev[i].setAttribute("IsProxy", "Yes");
+                    } else {
                         ev[i] = dep instanceof JFJob ? new JFJobEvent((JFJob) dep, 0)
                                                      : new JFJobArrayEvent((JFJobArray) dep, 0);
                     }
-                    event = ev.length == 1 ? ev[0] : new JFLinkEvent(ev, 0);
                 }
-                if (w[0].equals("job")) {
-                    job = end > 2 ? new JFJob(w[1], w[2]) : new JFJob(w[1]);
-                    flow.addJob(job, event);
-                    items.put(w[1], job);
+                event = ev.length == 1 ? ev[0] : new JFLinkEvent(ev, 0);
+            }
+            if (w[0].equals("flow")) {
+                flow = new JFFlow(w[1]);
+                flows.put(w[1], flow);
+            } else if (w[0].equals("job")) {
+                JFJob job = end > 2 ? new JFJob(w[1], w[2]) : new JFJob(w[1]);
+                flow.addJob(job, event);
+                items.put(w[1], item = job);
+            } else if (w[0].equals("array")) {
+                JFJob job = new JFJob(w[1]);
+                JFJobArray array = new JFJobArray(w[1], job, end > 2 ? w[2] : "[1-3]");
+                flow.addJobArray(array, event);
+                items.put(w[1], array);
+                item = job;
+            } else if (w[0].equals("dynamic")) {
+                JFDynamicFlow dyn = new JFDynamicFlow(w[1]);
+                dyn.setAttribute("TargetFlowDefName", w[2]);
+                flow.addDynamicFlow(dyn, event);
+                items.put(w[1], item = dyn);
+            } else if (w[0].equals("subflow") || w[0].equals("flowarray")) {
+                String stored = w[end - 1];
+                JFFlow sub = (JFFlow) flows.get(stored).clone();
+                sub.setName(w[1]);
+                sub.setAttribute("TargetFlowDefName", stored);
+                if (w[0].equals("subflow")) {
+                    flow.addFlow(sub, event);
                 } else {
-                    job = new JFJob(w[1]);
-                    JFJobArray array = new JFJobArray(w[1], job, end > 2 ? w[2] : "[1-3]");
-                    flow.addJobArray(array, event);
-                    items.put(w[1], array);
+                    String[] range = w[2].replaceAll("[\\[\\]]", "").split("-");
+                    sub.setAttribute("FirstElement", range[0]);
+                    sub.setAttribute("LastElement", range[range.length - 1]);
+                    flow.addFlowArray(new JFFlowArray(w[1], sub), event);
                 }
+                items.put(w[1], item = sub);
             } else if (w[0].equals("instance")) {
                 String owner = flow.getName().substring(0, flow.getName().indexOf(':'));
-                inst = new JFFlowInstance(Long.parseLong(w[1]), w[1] + ":" + flow.getName(), owner, flow);
+                long id = Long.parseLong(w[1]);
+                inst = newRun(id, w[1] + ":" + flow.getName(), owner, flow, "", runs);
                 inst.setState(Integer.parseInt(w[2]));
                 inst.setTriggerUser(new JFUser(owner));
                 inst.setStartTime(new java.util.Date(file.lastModified()));
-                for (Map.Entry<String, Object> e : items.entrySet()) {
-                    String name = inst.getName() + ":" + e.getKey();
-                    if (e.getValue() instanceof JFJob) {
-                        JFJobInstance ji = new JFJobInstance(name, owner, (JFJob) e.getValue());
-                        ji.setState(3);
-                        runs.put(e.getKey(), ji);
-                    } else {
-                        JFJobArray a = (JFJobArray) e.getValue();
-                        JFJobArrayInstance ai = new JFJobArrayInstance(name, a,
-                            new JFJobInstance(name, owner, a.getJobDefinition()));
-                        ai.setState(3);
-                        runs.put(e.getKey(), ai);
-                    }
-                }
-                List<JFJobInstance> jobs = new ArrayList<JFJobInstance>();
-                List<JFJobArrayInstance> arrays = new ArrayList<JFJobArrayInstance>();
-                for (Object o : runs.values()) {
-                    if (o instanceof JFJobInstance) {
-                        jobs.add((JFJobInstance) o);
-                    } else {
-                        arrays.add((JFJobArrayInstance) o);
-                    }
-                }
-                inst.setJobInstances(jobs.toArray(new JFJobInstance[0]));
-                inst.setJobArrayInstances(arrays.toArray(new JFJobArrayInstance[0]));
                 instances.put(inst.getInstanceId(), inst);
                 record("FLOW", inst.getName(), "flow " + FLOW_STATES[inst.getState()]);
             } else if (w[0].equals("state")) {
-                if (Integer.parseInt(w[2]) >= 5) {
-                    newJobId(nameOf(runs.get(w[1]))); // it has run
+                Object run = runs.get(w[1]);
+                int state = Integer.parseInt(w[2]);
+                if (run instanceof JFFlowInstance) {
+                    ((JFFlowInstance) run).setState(state);
+                    ((JFFlowInstance) run).setStartTime(new java.util.Date(file.lastModified()));
+                    Matcher m = Pattern.compile("(.*)\\((\\d+)\\)").matcher(w[1]);
+                    if (m.matches()) {
+                        ((JFFlowArrayInstance) runs.get(m.group(1))).setElementState(Integer.parseInt(m.group(2)), state);
+                    }
+                    record("FLOW", nameOf(run), "flow " + FLOW_STATES[state]);
+                    continue;
                 }
-                setState(runs.get(w[1]), Integer.parseInt(w[2]));
+                if (state >= 5) {
+                    newJobId(nameOf(run)); // it has run
+                }
+                setState(run, state);
                 if (w.length > 3 && w[3].equals("hold")) {
-                    jobOf(runs.get(w[1])).setOnHold(true);
+                    jobOf(run).setOnHold(true);
                 }
-                recordJob(runs.get(w[1]));
+                recordJob(run);
             } else if (w[0].equals("var")) {
                 int eq = line.indexOf('=');
                 inst.getLocalVariables().setProperty(line.substring(4, eq).trim(), line.substring(eq + 1));
             } else if (line.indexOf('=') > 0) {
                 int eq = line.indexOf('=');
-                if (job == null) {
-                    flow.setAttribute(line.substring(0, eq), line.substring(eq + 1));
-                } else {
-                    job.setAttribute(line.substring(0, eq), line.substring(eq + 1));
-                }
+                (item == null ? flow : item).setAttribute(line.substring(0, eq), line.substring(eq + 1));
             }
         }
+    }
+
+    /**
+     * A new waiting run of a flow definition, with waiting runs of its jobs, job arrays, sub-flows
+     * (a dynamic one runs a copy of its stored flow) and flow-array elements, each given the
+     * instances of its events. Each run is put in runs under its path after the instance name.
+     */
+    private JFFlowInstance newRun(long id, String name, String owner, JFFlow flow, String path, Map<String, Object> runs) {
+        JFFlowInstance fi = new JFFlowInstance(id, name, owner, flow);
+        List<JFJobInstance> jobs = new ArrayList<JFJobInstance>();
+        List<JFJobArrayInstance> arrays = new ArrayList<JFJobArrayInstance>();
+        List<JFFlowInstance> subs = new ArrayList<JFFlowInstance>();
+        List<JFFlowArrayInstance> flowArrays = new ArrayList<JFFlowArrayInstance>();
+        for (JFJob job : flow.getJobs()) {
+            JFJobInstance ji = new JFJobInstance(name + ":" + job.getName(), owner, job);
+            ji.setState(3);
+            ji.setEventInstances(eventRuns(flow.getEvent(job.getName())));
+            jobs.add(ji);
+            runs.put(path + job.getName(), ji);
+        }
+        for (JFJobArray a : flow.getJobArrays()) {
+            JFJobInstance ji = new JFJobInstance(name + ":" + a.getName(), owner, a.getJobDefinition());
+            ji.setEventInstances(eventRuns(flow.getEvent(a.getName())));
+            JFJobArrayInstance ai = new JFJobArrayInstance(ji.getName(), a, ji);
+            ai.setState(3);
+            arrays.add(ai);
+            runs.put(path + a.getName(), ai);
+        }
+        List<JFFlow> subFlows = new ArrayList<JFFlow>(Arrays.asList(flow.getFlows()));
+        for (JFDynamicFlow dyn : flow.getDynamicFlows()) {
+            JFFlow sub = (JFFlow) flows.get(dyn.getAttribute("TargetFlowDefName")).clone();
+            sub.setName(dyn.getName());
+            sub.attributes.putAll(dyn.attributes);
+            subFlows.add(sub);
+        }
+        for (JFFlow sub : subFlows) {
+            JFFlowInstance si = newRun(id, name + ":" + sub.getName(), owner, sub, path + sub.getName() + ":", runs);
+            si.setEventInstances(eventRuns(flow.getEvent(sub.getName())));
+            subs.add(si);
+            runs.put(path + sub.getName(), si);
+        }
+        for (JFFlowArray a : flow.getFlowArrays()) {
+            JFFlow sub = a.getFlowDefinition();
+            JFFlowArrayInstance ai = new JFFlowArrayInstance(name + ":" + a.getName(), owner, sub,
+                Integer.parseInt(sub.getAttribute("FirstElement")), Integer.parseInt(sub.getAttribute("LastElement")));
+            ai.setEventInstances(eventRuns(flow.getEvent(a.getName())));
+            for (int i = ai.getFirstIndex(); i <= ai.getLastIndex(); i++) {
+                String element = a.getName() + "(" + i + ")";
+                JFFlowInstance ei = newRun(id, name + ":" + element, owner, sub, path + element + ":", runs);
+                elements.put(ei.getName(), ei);
+                runs.put(path + element, ei);
+            }
+            flowArrays.add(ai);
+            runs.put(path + a.getName(), ai);
+        }
+        fi.setJobInstances(jobs.toArray(new JFJobInstance[0]));
+        fi.setJobArrayInstances(arrays.toArray(new JFJobArrayInstance[0]));
+        fi.setSubFlowInstances(subs.toArray(new JFFlowInstance[0]));
+        fi.setFlowArrayInstances(flowArrays.toArray(new JFFlowArrayInstance[0]));
+        return fi;
+    }
+
+    /** The instance of an activity's triggering event (a link event with those of its events), as an array. */
+    private static JFEventInstance[] eventRuns(JFEvent ev) {
+        return ev == null ? null : new JFEventInstance[] {eventRun(ev)};
+    }
+
+    private static JFEventInstance eventRun(JFEvent ev) {
+        if (!(ev instanceof JFLinkEvent)) {
+            return new JFEventInstance(ev);
+        }
+        JFEvent[] events = ((JFLinkEvent) ev).getEvents();
+        JFEventInstance[] insts = new JFEventInstance[events.length];
+        for (int i = 0; i < events.length; i++) {
+            insts[i] = eventRun(events[i]);
+        }
+        return new JFLinkEventInstance((JFLinkEvent) ev, insts);
     }
 
     // ---- login ----
@@ -317,11 +411,22 @@ class JFServer {
         return fi;
     }
 
-    /** The variables of the item of a flow instance, named by its path after "id:owner:". */
+    /**
+     * The variables of the flow, a sub-flow or a flow array of a flow instance, named by its path
+     * after "id:owner:".
+     */
     Properties itemVariables(long id, String itemPath) throws JFException {
         JFFlowInstance fi = instance(id);
-        if ((id + ":" + fi.getOwner() + ":" + itemPath).equals(fi.getName())) {
-            return fi.getLocalVariables();
+        String name = id + ":" + fi.getOwner() + ":" + itemPath;
+        for (JFFlowInstance level : levels(fi)) {
+            if (level.getName().equals(name)) {
+                return level.getLocalVariables();
+            }
+            for (Object item : items(level)) {
+                if (item instanceof JFFlowArrayInstance && nameOf(item).equals(name)) {
+                    return ((JFFlowArrayInstance) item).getItemLocalVariables();
+                }
+            }
         }
         throw new JFException(itemPath + ": " + JFResource.getString("NOT_FOUND"));
     }
@@ -348,8 +453,20 @@ class JFServer {
         }
     }
 
-    /** Starts a job or job array under a new job ID; a manual job then waits to be completed. */
+    /**
+     * Starts a job or job array under a new job ID (a manual job then waits to be completed), or
+     * a sub-flow or all elements of a flow array.
+     */
     void start(Object run) {
+        if (run instanceof JFFlowInstance || run instanceof JFFlowArrayInstance) {
+            for (JFFlowInstance f : run instanceof JFFlowInstance ? Arrays.asList((JFFlowInstance) run)
+                                                                  : elementsOf((JFFlowArrayInstance) run)) {
+                f.setState(1);
+                f.setStartTime(new java.util.Date());
+                record("FLOW", f.getName(), "flow " + FLOW_STATES[1]);
+            }
+            return;
+        }
         setState(run, 5);
         jobOf(run).setCompletionRequired("manual".equals(jobOf(run).getJobDefinition().getExecutionType()));
         newJobId(nameOf(run));
@@ -389,20 +506,86 @@ class JFServer {
         }
     }
 
-    /** The jobs and job arrays of an instance. */
-    static List<Object> runs(JFFlowInstance fi) {
-        List<Object> runs = new ArrayList<Object>();
-        if (fi.getJobInstances() != null) {
-            runs.addAll(Arrays.asList(fi.getJobInstances()));
+    /** The items directly in a flow level: its jobs, job arrays, sub-flows and flow arrays. */
+    static List<Object> items(JFFlowInstance fi) {
+        List<Object> items = new ArrayList<Object>();
+        for (Object[] a : new Object[][] {fi.getJobInstances(), fi.getJobArrayInstances(),
+                                          fi.getSubFlowInstances(), fi.getFlowArrayInstances()}) {
+            if (a != null) {
+                items.addAll(Arrays.asList(a));
+            }
         }
-        if (fi.getJobArrayInstances() != null) {
-            runs.addAll(Arrays.asList(fi.getJobArrayInstances()));
+        return items;
+    }
+
+    List<JFFlowInstance> elementsOf(JFFlowArrayInstance fa) {
+        List<JFFlowInstance> list = new ArrayList<JFFlowInstance>();
+        for (int i = fa.getFirstIndex(); i <= fa.getLastIndex(); i++) {
+            list.add(elements.get(fa.getName() + "(" + i + ")"));
+        }
+        return list;
+    }
+
+    /** A flow instance with its sub-flows and flow-array elements, at every depth. */
+    List<JFFlowInstance> levels(JFFlowInstance fi) {
+        List<JFFlowInstance> levels = new ArrayList<JFFlowInstance>();
+        levels.add(fi);
+        for (Object item : items(fi)) {
+            if (item instanceof JFFlowInstance) {
+                levels.addAll(levels((JFFlowInstance) item));
+            } else if (item instanceof JFFlowArrayInstance) {
+                for (JFFlowInstance e : elementsOf((JFFlowArrayInstance) item)) {
+                    levels.addAll(levels(e));
+                }
+            }
+        }
+        return levels;
+    }
+
+    /** The jobs and job arrays of an instance, with those of its sub-flows and flow-array elements. */
+    List<Object> runs(JFFlowInstance fi) {
+        List<Object> runs = new ArrayList<Object>();
+        for (JFFlowInstance level : levels(fi)) {
+            for (Object item : items(level)) {
+                if (item instanceof JFJobInstance || item instanceof JFJobArrayInstance) {
+                    runs.add(item);
+                }
+            }
         }
         return runs;
     }
 
     static String nameOf(Object run) {
-        return run instanceof JFJobArrayInstance ? ((JFJobArrayInstance) run).getName() : ((JFJobInstance) run).getName();
+        return run instanceof JFJobArrayInstance ? ((JFJobArrayInstance) run).getName()
+             : run instanceof JFFlowInstance ? ((JFFlowInstance) run).getName()
+             : run instanceof JFFlowArrayInstance ? ((JFFlowArrayInstance) run).getName()
+             : ((JFJobInstance) run).getName();
+    }
+
+    /** Flow states 0-6 (waiting, running, done, exit, killed, suspended, waiting suspended) as job states. */
+    private static final int[] FLOW_AS_JOB = {3, 5, 7, 9, 8, 6, 4};
+
+    /**
+     * The state of an item as a job state; a flow array waits until an element starts and runs
+     * until all have ended.
+     */
+    int itemState(Object item) {
+        if (item instanceof JFFlowInstance) {
+            return FLOW_AS_JOB[((JFFlowInstance) item).getState()];
+        }
+        if (!(item instanceof JFFlowArrayInstance)) {
+            return stateOf(item);
+        }
+        int waiting = 0, open = 0, killed = 0, exited = 0;
+        List<JFFlowInstance> list = elementsOf((JFFlowArrayInstance) item);
+        for (JFFlowInstance e : list) {
+            int s = FLOW_AS_JOB[e.getState()];
+            waiting += s == 3 ? 1 : 0;
+            open += s < 7 ? 1 : 0;
+            killed += s == 8 ? 1 : 0;
+            exited += s == 9 ? 1 : 0;
+        }
+        return waiting == list.size() ? 3 : open > 0 ? 5 : killed > 0 ? 8 : exited > 0 ? 9 : 7;
     }
 
     /**
@@ -433,8 +616,11 @@ class JFServer {
         return fi;
     }
 
-    /** Whether a job's dependency is met: its source is done or was completed by hand. */
-    private boolean met(JFFlowInstance fi, Object run, JFEvent ev) {
+    /**
+     * Whether an item's dependency is met: its source (in the item's flow level, or for a proxy
+     * in the enclosing one) is done or was completed by hand.
+     */
+    private boolean met(JFFlowInstance fi, JFFlowInstance parent, Object run, JFEvent ev) {
         Set<String> done = completedDeps.get(nameOf(run));
         if (ev == null || (done != null && done.contains("*"))) {
             return true;
@@ -442,16 +628,17 @@ class JFServer {
         if (ev instanceof JFLinkEvent) {
             boolean and = ((JFLinkEvent) ev).getEventCombinationOp() == 0;
             for (JFEvent e : ((JFLinkEvent) ev).getEvents()) {
-                if (met(fi, run, e) != and) {
+                if (met(fi, parent, run, e) != and) {
                     return !and;
                 }
             }
             return and;
         }
         String source = sourceOf(ev);
-        for (Object r : runs(fi)) {
-            if (source != null && nameOf(r).equals(fi.getName() + ":" + source)) {
-                return stateOf(r) == 7 || (done != null && done.contains(source));
+        JFFlowInstance scope = ev.isProxy() ? parent : fi;
+        for (Object r : scope == null ? new ArrayList<Object>() : items(scope)) {
+            if (source != null && nameOf(r).equals(scope.getName() + ":" + source)) {
+                return itemState(r) == 7 || (done != null && done.contains(source));
             }
         }
         return false;
@@ -472,7 +659,11 @@ class JFServer {
         boolean found = false;
         for (JFFlowInstance fi : instances.values()) {
             Set<String> changed = new TreeSet<String>();
-            for (Object run : runs(fi)) {
+            List<Object> items = new ArrayList<Object>();
+            for (JFFlowInstance level : levels(fi)) {
+                items.addAll(items(level));
+            }
+            for (Object run : items) {
                 String name = nameOf(run);
                 if (name.equals(destFullName) || (byDefinition && name.endsWith(":" + destFullName))) {
                     Set<String> done = completedDeps.get(name);
@@ -495,38 +686,57 @@ class JFServer {
     }
 
     /**
-     * Runs the waiting jobs whose dependencies are met, sets the flow state from its jobs, records
-     * the changes in the history and tells the observers which items changed.
+     * Runs the waiting items whose dependencies are met, in the flow and its running sub-flows
+     * and elements, ends the levels where nothing waits or runs, records the changes in the
+     * history and tells the observers which items changed.
      */
     void schedule(JFFlowInstance fi, Set<String> changed) {
-        int running = 0, exited = 0, killed = 0, done = 0;
-        int flowState = fi.getState();
-        for (Object run : runs(fi)) {
-            String shortName = nameOf(run).substring(fi.getName().length() + 1);
-            if (fi.getState() == 1 && stateOf(run) == 3 && !jobOf(run).isOnHold()
-                    && met(fi, run, fi.getFlowDefinition().getEvent(shortName))) {
-                start(run);
-                changed.add(nameOf(run));
-            }
-            switch (stateOf(run)) {
-                case 7: done++; break;
-                case 8: killed++; break;
-                case 9: exited++; break;
-                default: running++;
-            }
-        }
-        if (running == 0 && fi.getState() == 1) {
-            fi.setState(killed > 0 ? 4 : exited > 0 ? 3 : 2);
-            fi.setFinishTime(new java.util.Date());
-        }
+        step(fi, null, changed);
         for (Object run : runs(fi)) {
             if (changed.contains(nameOf(run))) {
                 recordJob(run);
             }
         }
-        if (fi.getState() != flowState) {
-            record("FLOW", fi.getName(), "flow " + FLOW_STATES[fi.getState()]);
-        }
         fi.itemsChanged(changed.toArray(new String[0]));
+    }
+
+    /** One running flow level of schedule(); parent is the enclosing level, null for the flow. */
+    private void step(JFFlowInstance level, JFFlowInstance parent, Set<String> changed) {
+        if (level.getState() != 1) {
+            return;
+        }
+        int open = 0, exited = 0, killed = 0;
+        for (Object item : items(level)) {
+            boolean held = (item instanceof JFJobInstance || item instanceof JFJobArrayInstance) && jobOf(item).isOnHold();
+            String shortName = nameOf(item).substring(level.getName().length() + 1);
+            if (itemState(item) == 3 && !held && met(level, parent, item, level.getFlowDefinition().getEvent(shortName))) {
+                start(item);
+                changed.add(nameOf(item));
+            }
+            if (item instanceof JFFlowInstance) {
+                step((JFFlowInstance) item, level, changed);
+            } else if (item instanceof JFFlowArrayInstance) {
+                JFFlowArrayInstance fa = (JFFlowArrayInstance) item;
+                for (int i = fa.getFirstIndex(); i <= fa.getLastIndex(); i++) {
+                    JFFlowInstance e = elements.get(fa.getName() + "(" + i + ")");
+                    step(e, level, changed);
+                    fa.setElementState(i, e.getState());
+                }
+            }
+            switch (itemState(item)) {
+                case 7: break;
+                case 8: killed++; break;
+                case 9: exited++; break;
+                default: open++;
+            }
+        }
+        if (open == 0) {
+            level.setState(killed > 0 ? 4 : exited > 0 ? 3 : 2);
+            level.setFinishTime(new java.util.Date());
+            record("FLOW", level.getName(), "flow " + FLOW_STATES[level.getState()]);
+            if (parent != null) {
+                changed.add(level.getName());
+            }
+        }
     }
 }

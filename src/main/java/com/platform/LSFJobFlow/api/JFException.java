@@ -10,10 +10,6 @@ public class JFException extends Exception {
         super(message);
     }
 
-    public JFException(String message, Throwable cause) {
-        super(message, cause);
-    }
-
     public String toString() {
         String s = super.toString();
         return getCause() == null ? s : s + "\n" + getCause();

@@ -67,7 +67,6 @@ public class JFFlowInstance extends Observable implements java.io.Serializable {
 
     /** The exit code. */
     public int getStatus() { return status; }
-    public void setStatus(int exitCode) { status = exitCode; }
 
     public void setStartTime(Date time) { startTime = time; }
     public void setFinishTime(Date time) { finishTime = time; }

@@ -6,8 +6,4 @@ import java.io.IOException;
  * Client and server speak incompatible protocol versions.
  */
 public class JFIncompatibleIOException extends IOException {
-
-    public JFIncompatibleIOException(String message) {
-        super(message);
-    }
 }

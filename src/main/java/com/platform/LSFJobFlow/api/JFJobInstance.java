@@ -40,7 +40,6 @@ public class JFJobInstance implements java.io.Serializable {
 
     /** Running but still pending in the batch system. */
     public boolean isPending() { return pending; }
-    public void setPending(boolean pending) { this.pending = pending; }
 
     /** Marked as a point from which the flow is rerun. */
     public boolean isStartingPointToRerunFlow() { return startingPoint; }
@@ -56,11 +55,9 @@ public class JFJobInstance implements java.io.Serializable {
 
     /** The process id of the submission. */
     public long getSubmissionPid() { return submissionPid; }
-    public void setSubmissionPid(long pid) { submissionPid = pid; }
 
     /** The user CPU time in seconds. */
     public double getUserCPUUsage() { return userCPUUsage; }
-    public void setUserCPUUsage(double seconds) { userCPUUsage = seconds; }
 
     /** The events that trigger this job. */
     public JFEventInstance[] getEventInstances() { return eventInstances; }

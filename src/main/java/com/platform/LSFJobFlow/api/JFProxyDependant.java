@@ -11,13 +11,6 @@ public class JFProxyDependant implements java.io.Serializable {
     private String workItem;
     private String condition;
 
-    public JFProxyDependant(int instanceId, String owner, String workItem, String condition) {
-        this.instanceId = instanceId;
-        this.owner = owner;
-        this.workItem = workItem;
-        this.condition = condition;
-    }
-
     public int getInstanceId() { return instanceId; }
     public String getOwner() { return owner; }
     public String getWorkItem() { return workItem; }

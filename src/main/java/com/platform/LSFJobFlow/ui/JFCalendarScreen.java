@@ -6,7 +6,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Base panel of a calendar editor. It keeps the allow-edit, dirty and new flags and the owner
+ * Base panel of a calendar editor. It keeps the allow-edit and dirty flags and the owner
  * field; the subclass builds the widgets and places them with BorderLayout positions.
  */
 public abstract class JFCalendarScreen extends JPanel {
@@ -19,7 +19,6 @@ public abstract class JFCalendarScreen extends JPanel {
 
     private boolean m_allowEdit;
     private boolean m_dirtyBit = false;
-    private boolean m_newBit = false;
 
     /**
      * Stores the flag without calling setAllowEdit: a subclass override would work on widgets
@@ -47,9 +46,8 @@ public abstract class JFCalendarScreen extends JPanel {
         m_dirtyBit = dirty;
     }
 
-    /** True for a calendar that has no expression yet. */
+    /** Kept for the editor's calls (true for a calendar with no expression yet); nothing reads it. */
     public void setNewBit(boolean isNew) {
-        m_newBit = isNew;
     }
 
     public void setOwnerField(String owner) {

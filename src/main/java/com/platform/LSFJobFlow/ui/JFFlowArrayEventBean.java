@@ -562,7 +562,9 @@ public class JFFlowArrayEventBean extends JPanel implements JFEventBeanINF {
         gridBagConstraints3.insets = new java.awt.Insets(5, 5, 5, 5);
         add(eventSourceFLD, gridBagConstraints3);
 
-        arrayEventTypeFLD.setModel(new javax.swing.DefaultComboBoxModel(new String [] {com.platform.LSFJobFlow.ui.JFResourceBundle.getString("All_flows_complete_successfully"), com.platform.LSFJobFlow.ui.JFResourceBundle.getString("Any_flow_fails"), com.platform.LSFJobFlow.ui.JFResourceBundle.getString("All_flows_end_with_any_exit_code"), com.platform.LSFJobFlow.ui.JFResourceBundle.getString("The_sum_of_the_exit_codes_of_all_flows_is...")}));
+        arrayEventTypeFLD.setModel(new javax.swing.DefaultComboBoxModel(new String [] {com.platform.LSFJobFlow.ui.JFResourceBundle.getString("All_flows_complete_successfully"), com.platform.LSFJobFlow.ui.JFResourceBundle.getString("Any_flow_fails"), com.platform.LSFJobFlow.ui.JFResourceBundle.getString("All_flows_end_with_any_exit_code"), com.platform.LSFJobFlow.ui.JFResourceBundle.getString("The_sum_of_the_exit_codes_of_all_flows_is..."),
+            JFResourceBundle.getString("Number_of_successful_flows_is..."), JFResourceBundle.getString("Number_of_flows_finished_with_any_exit_code_is..."), JFResourceBundle.getString("Number_of_unsuccessful_flows_is..."), JFResourceBundle.getString("Number_of_flows_started_is..."),
+            JFResourceBundle.getString("Runs_more_than..."), JFResourceBundle.getString("Runs_less_than..."), JFResourceBundle.getString("Misses_scheduled_time")}));
         arrayEventTypeFLD.setToolTipText(com.platform.LSFJobFlow.ui.JFResourceBundle.getString("JFFlowArrayEventBean$TIP_arrayEventTypeFLD"));
         arrayEventTypeFLD.addActionListener(new java.awt.event.ActionListener() {
             @Override

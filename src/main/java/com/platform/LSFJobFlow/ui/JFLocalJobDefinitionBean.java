@@ -533,13 +533,12 @@ public class JFLocalJobDefinitionBean extends JPanel {
             envVarsFLD.getText().equals(jobAttributes.getProperty(
                     "JobEnvVars"));
 
-        // DisableSuspend is compared only for local jobs. The attribute is read without a default,
-        // so a local job lacking it would fail here on a null value rather than count as a
-        // mismatch.
+        // DisableSuspend is compared only for local jobs; a missing attribute counts as "No", as
+        // when the fields are filled.
         if (aJob.getExecutionType().equals("local")) {
             b = b &&
-                (disableSuspendCheckBox.isSelected() == aJob.getAttribute(
-                    "DisableSuspend").equals("Yes"));
+                (disableSuspendCheckBox.isSelected() == "Yes".equals(aJob.getAttribute(
+                    "DisableSuspend")));
         }
 
         b = b && jFStandardOutputBean.fieldsMatchJob(aJob);

@@ -11,6 +11,7 @@ import com.platform.LSFJobFlow.api.JFFlowArray;
 import com.platform.LSFJobFlow.api.JFFlowDefinitionManager;
 import com.platform.LSFJobFlow.api.JFFlowManager;
 import com.platform.LSFJobFlow.api.JFLoginManager;
+import com.platform.LSFJobFlow.api.JFProxyLocation;
 import com.platform.LSFJobFlow.api.JFPseudoFlowInstance;
 import com.platform.LSFJobFlow.api.JFTemplateDef;
 import com.platform.LSFJobFlow.api.JFTemplateParameterDef;
@@ -18,6 +19,7 @@ import com.platform.LSFJobFlow.api.JFTemplateParameterDefList;
 
 import java.awt.print.PrinterJob;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +44,7 @@ public class JFMainFrame extends JFrame {
     }
 
     /** The template the template job and template job array items insert. */
-    static final JFTemplateDef TEMPLATE = new JFTemplateDef("command", new JFTemplateParameterDefList(
+    static final JFTemplateDef TEMPLATE = new JFTemplateDef(new JFTemplateParameterDefList(
         new JFTemplateParameterDef[] {
             new JFTemplateParameterDef("COMMAND", "Command", true, false, false, null, null),
             new JFTemplateParameterDef("INPUT_FILES", "Input_files", false, true, false, null, null)}));
@@ -63,6 +65,14 @@ public class JFMainFrame extends JFrame {
             if (JFFlowDiagramBean.ACTIONSTATE_REFRESHED.equals(e.getActionCommand())) {
                 for (Map.Entry<JMenuItem, Integer> item : m_actionItems.entrySet()) {
                     item.getKey().setEnabled(m_bean.getActionState().isEnabled(item.getValue()));
+                }
+            } else if (JFFlowDiagramBean.VIEW_PROXY.equals(e.getActionCommand())) {
+                try {
+                    JFProxySummaryDialog proxies = new JFProxySummaryDialog(this, true, proxiesOfSelection());
+                    proxies.setLocationRelativeTo(this);
+                    proxies.setVisible(true);
+                } catch (Exception ex) {
+                    JFUtility.showAppException(this, ex);
                 }
             }
         });
@@ -187,6 +197,25 @@ public class JFMainFrame extends JFrame {
 
     private void item(JMenu menu, String key, Command command, int action) {
         m_actionItems.put(item(menu, key, command), action);
+    }
+
+    /**
+     * The proxies in the sub-flows of the shown flow that stand for the selected activity, or all
+     * the proxies in the selected sub-flow, with their locations; null when there are none.
+     */
+    private List proxiesOfSelection() throws Exception {
+        JobFlowShapeINF shape = m_bean.curShape;
+        boolean subflow = shape instanceof FlowDiagram;
+        String name = JFUtility.getShortInstanceName(((AbstractImageShape) shape).getName());
+        List<JFProxyLocation> locations = new ArrayList<JFProxyLocation>();
+        for (JFFlow f : subflow ? new JFFlow[] {((FlowDiagram) shape).getFlowDefObj()}
+                                : m_bean.getCurrentFlowDiagram().getFlowDefObj().getFlows()) {
+            Map proxies = f.getProxyLocations();
+            for (Object key : proxies == null ? new ArrayList() : proxies.keySet()) {
+                if (subflow || key.equals(name)) locations.addAll((List) proxies.get(key));
+            }
+        }
+        return locations.isEmpty() ? null : locations;
     }
 
     /** Asks for a stored flow definition, "owner:flow"; null when cancelled. */

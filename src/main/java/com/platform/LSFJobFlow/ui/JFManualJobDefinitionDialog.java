@@ -22,7 +22,6 @@ import javax.swing.JTextField;
 public class JFManualJobDefinitionDialog extends JFJobKindDialog {
 
     JFJob m_job = null;
-    private boolean m_isJFAdmin = false;
 
     JTextField m_nameFLD = new JTextField(20);
     JFDescriptionPane m_descriptionPane = new JFDescriptionPane();
@@ -70,7 +69,6 @@ public class JFManualJobDefinitionDialog extends JFJobKindDialog {
      * Kept for the diagram's calls; this form grants administrators nothing more.
      */
     public void setJFAdmin(boolean isAdmin) {
-        m_isJFAdmin = isAdmin;
     }
 
     public boolean openJob(JFJob job, boolean editable) {

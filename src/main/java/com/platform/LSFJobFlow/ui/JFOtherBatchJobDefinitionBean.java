@@ -225,7 +225,8 @@ public class JFOtherBatchJobDefinitionBean extends javax.swing.JPanel {
 	    }
 	}
 
-	if ((subOptLst != null) && (subOptLst != null)) {
+	// A batch system with no submit options has no option rows (the arrays stay null).
+	if ((subOptLst != null) && (subOptLabeArray != null)) {
 
 	    for (int s = 0; s < subOptLabeArray.length; s++) {
 		if (subOptLabeArray[s] == null) {

@@ -16,6 +16,8 @@ import javax.swing.JFrame;
  */
 public class JFOtherBatchJobDefinitionDialog extends JFJobKindDialog {
 
+    private static final int DESCRIPTION_WIDTH = 680;
+
     private JFJob m_job = null;
     private JFJob m_work = null;
     private boolean m_isJFAdmin = false;
@@ -41,22 +43,28 @@ public class JFOtherBatchJobDefinitionDialog extends JFJobKindDialog {
             m_work = (JFJob) job.clone();
             setBean(new JFOtherBatchJobDefinitionBean(m_work, this));
         }
-        m_bean.setEditable(editable);
+        // filled first, so that the run-as user field is enabled for a job run as another user
         m_bean.setJobDefinition(m_work);
+        m_bean.setEditable(editable);
         return showDialog();
     }
 
     /**
      * Called by the form when another batch system is chosen: the form is rebuilt with that
-     * system's submit options, keeping the other values of the job being edited.
+     * system's submit options, keeping the other values entered so far. A form that cannot make
+     * a job yet (no command, say) starts again from the job.
      */
     public void refreshComponents(String batchName) {
-        m_work = (JFJob) m_job.clone();
+        try {
+            m_work = m_bean.getJobDefinition();
+        } catch (Exception e) {
+            m_work = (JFJob) m_job.clone();
+        }
         m_work.setAttribute("BatchName", batchName);
         m_work.removeAttribute("SubmitOptions");
         setBean(new JFOtherBatchJobDefinitionBean(m_work, this));
-        m_bean.setEditable(m_editable);
         m_bean.setJobDefinition(m_work);
+        m_bean.setEditable(m_editable);
     }
 
     private void setBean(JFOtherBatchJobDefinitionBean bean) {
@@ -67,6 +75,8 @@ public class JFOtherBatchJobDefinitionDialog extends JFJobKindDialog {
         m_bean.setJFAdmin(m_isJFAdmin);
         getContentPane().add(m_bean, BorderLayout.CENTER);
         pack();
+        // the description tab's scroll pane is 600 wide and shrinks to nothing in less room
+        setSize(Math.max(getWidth(), DESCRIPTION_WIDTH), getHeight());
     }
 
     boolean applyForm() throws Exception {

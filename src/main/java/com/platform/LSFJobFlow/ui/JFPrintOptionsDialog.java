@@ -109,6 +109,7 @@ class JFPrintOptionsDialog extends JDialog {
     public static void main(String args[]) {
         JFPrintOptionsDialog opt=new JFPrintOptionsDialog(new JFrame(),true);
         opt.show();
+        System.exit(0);
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables

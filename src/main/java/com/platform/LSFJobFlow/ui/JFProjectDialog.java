@@ -1,7 +1,6 @@
 package com.platform.LSFJobFlow.ui;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -37,13 +36,14 @@ public class JFProjectDialog extends JDialog {
 
     private void initComponents() {
         setTitle(JFResourceBundle.getString("ProjectDialog$TITLE"));
-        JPanel projectPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        // The label above the field, so that both fit the narrow size the job form gives.
+        JPanel projectPanel = new JPanel(new BorderLayout(0, 5));
         projectPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         JLabel label = new JLabel(JFResourceBundle.getString("Part_of_project_"));
         label.setLabelFor(m_projectFLD);
         m_projectFLD.setToolTipText(JFResourceBundle.getString("JobDefinitionBean$TIP_projectNameFLD"));
-        projectPanel.add(label);
-        projectPanel.add(m_projectFLD);
+        projectPanel.add(label, BorderLayout.NORTH);
+        projectPanel.add(m_projectFLD, BorderLayout.CENTER);
 
         JPanel buttonPanel = new JFOkCancelPanel(this, m_okButton, m_cancelButton, new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

@@ -1116,6 +1116,13 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
         centerPanel.setLayout(new BorderLayout());
         centerPanel.add(dailyPanel, 0);
         centerPanel.validate();
+        // The pages are swapped in place, so the center must fit the largest page, not the first.
+        Dimension pageSize = new Dimension();
+        for (JPanel page : new JPanel[] {dailyPanel, weeklyPanel, monthlyPanel, yearlyPanel}) {
+            pageSize.width = Math.max(pageSize.width, page.getPreferredSize().width);
+            pageSize.height = Math.max(pageSize.height, page.getPreferredSize().height);
+        }
+        centerPanel.setPreferredSize(pageSize);
 
         JPanel bottomPanel = new JPanel(new GridLayout(2, 1));
         JPanel durationPanel = new JPanel();

@@ -9,13 +9,12 @@ import java.awt.Rectangle;
 import javax.swing.JComponent;
 
 /**
- * Column (HORIZONTAL) or row (VERTICAL) header of the diagram scroll pane. Ticks mark every 10
- * diagram units and carry a number every 100, spaced by the current zoom.
+ * Column (HORIZONTAL) or row (any other orientation) header of the diagram scroll pane. Ticks
+ * mark every 10 diagram units and carry a number every 100, spaced by the current zoom.
  */
 public class Ruler extends JComponent {
 
     public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
     static final int SIZE = 20;
 
     private int m_orientation;
@@ -60,7 +59,7 @@ public class Ruler extends JComponent {
             } else {
                 g.drawLine(SIZE - 1, pos, SIZE - 1 - len, pos);
                 if (unit % 100 == 0)
-                    g.drawString(Integer.toString(unit), 1, pos + 10);
+                    g.drawString(Integer.toString(unit), 1, pos + 9); // clear of the next tick
             }
         }
     }

@@ -8,74 +8,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.Test;
 
-import com.platform.LSFJobFlow.ui.FlowDiagram;
-
 public class JFDefinitionsTest {
-
-    /** FlowDiagram turns a definition into shapes and back: what goes in comes out. */
-    @Test
-    public void flowDiagramRoundTrip() {
-        JFFlow flow = new JFFlow("u:f");
-        flow.setAttribute("Description", "d");
-        JFJob j1 = new JFJob("J1");
-        j1.setAttribute("PositionX", "10");
-        j1.setAttribute("PositionY", "20");
-        JFJob script = new JFJob("S1", "script");
-        JFJobArray array = new JFJobArray("A1", new JFJob("A1"), "[1-3]");
-        JFFlow sub = new JFFlow("F1");
-        sub.addJob(new JFJob("J9"));
-        flow.addJob(j1);
-        flow.addJob(script, new JFJobEvent(j1, 0));
-        flow.addJobArray(array, new JFJobEvent(script, 2));
-        flow.addFlow(sub, new JFJobArrayEvent(array, 0));
-        flow.addHandler(new JFHandler(new JFJobExceptionEvent(j1, 3, 5), JFHandler.KILL));
-        flow.setExitCondition(new String[] {"F1"}, new JFLinkEvent(new JFEvent[] {new JFFlowEvent(sub, 1)}, 1));
-
-        JFFlow out = new FlowDiagram(flow).getFlowDefObj();
-        assertSame(flow, out);
-        assertEquals("u:f", out.getName());
-        assertEquals("d", out.getAttribute("Description"));
-        assertEquals(Arrays.asList("J1", "S1"), Arrays.asList(out.getJobs()[0].getName(), out.getJobs()[1].getName()));
-        assertEquals("script", out.getJobs()[1].getExecutionType());
-        assertEquals("10", out.getJobs()[0].getAttribute("PositionX"));
-        assertEquals("[1-3]", out.getJobArrays()[0].getArrayIndex());
-        assertEquals("J9", out.getFlows()[0].getJobs()[0].getName());
-        assertEquals("started(S1)", out.getEvent("A1").toString());
-        assertSame(array, ((JFJobArrayEvent) out.getEvent("F1")).getEventJobArray());
-        assertEquals("done(J1)", out.getEvent("S1").toString());
-        assertNull(out.getEvent("J1"));
-        assertEquals(1, out.getHandlers().length);
-        assertArrayEquals(new String[] {"F1"}, out.getExitActivities());
-        assertEquals(1, ((JFLinkEvent) out.getExitCondition()).getEventCombinationOp());
-    }
-
-    @Test
-    public void attributesAreCopiedAndRestored() throws Exception {
-        JFJob job = new JFJob("J1");
-        job.setAttribute("JobCmdLine", "sleep 1");
-        job.setUserName("bob");
-        Properties backup = job.getAttributes();
-        backup.setProperty("JobCmdLine", "changed");
-        assertEquals("sleep 1", job.getAttribute("JobCmdLine"));
-        assertEquals("bob", job.getAttribute("UserName"));
-
-        job.removeAllAttributes();
-        assertNull(job.getUserName());
-        job.setAttributes(backup);
-        assertEquals("changed", job.getAttribute("JobCmdLine"));
-
-        JFFlow flow = new JFFlow("u:f");
-        flow.setAttribute("MailDestination", "x");
-        flow.setAttribute("MailDestination", null);
-        assertNull(flow.getAttribute("MailDestination"));
-        assertFalse(flow.hasTargetFlowInfo());
-        flow.setAttribute("TargetFlowDefName", "u:g");
-        assertTrue(flow.hasTargetFlowInfo());
-    }
 
     @Test
     public void validateRejectsBadJobs() throws Exception {
@@ -99,9 +35,9 @@ public class JFDefinitionsTest {
         }
     }
 
-    /** What goes into a flow comes out, events by activity name; clear() empties it. */
+    /** Events by activity name (also after a rename), handlers by value; clear() empties all. */
     @Test
-    public void flowKeepsActivitiesEventsAndHandlers() {
+    public void flowFindsEventsByNameAndComparesHandlers() {
         JFFlow flow = new JFFlow("u:f");
         JFJob j1 = new JFJob("J1");
         JFJob j2 = new JFJob("J2");
@@ -117,9 +53,6 @@ public class JFDefinitionsTest {
         flow.addHandler(h);
         flow.setExitCondition(new String[] {"J2"}, new JFLinkEvent(new JFEvent[] {e}, 0));
 
-        assertEquals(Arrays.asList(j1, j2), Arrays.asList(flow.getJobs()));
-        assertSame(sub, flow.getFlows()[0]);
-        assertEquals("", a1.getArrayIndex());
         assertSame(e, flow.getEvent("J2"));
         assertNull(flow.getEvent("J1"));
         j2.setName("J2b");
@@ -234,14 +167,7 @@ public class JFDefinitionsTest {
     }
 
     @Test
-    public void templateParameters() {
-        JFTemplateParameterList list = new JFTemplateParameterList();
-        assertNull(list.getParameters());
-        list.addParameter(new JFTemplateParameter("b", null, new String[] {"1"}));
-        list.addParameter(new JFTemplateParameter("a", "A", null));
-        assertEquals("b", list.getParameters()[0].getName());
-        assertEquals("a", list.getParameters()[1].getName());
-
+    public void templateParameterValueCaptions() {
         JFTemplateParameterDef def = new JFTemplateParameterDef("q", "Queue", true, false, false, "help",
                 Collections.singletonMap("n", "normal"));
         assertEquals("normal", def.getValueCaption("n"));

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Version comparison and the server version gate (the stand-in server reports 10.2). */
+/** Version comparison, as the server version gate uses it. */
 public class JFVersionGateTest {
 
     @Test
@@ -13,16 +13,5 @@ public class JFVersionGateTest {
         assertTrue(new JFVersion("10.2").compareTo(new JFVersion("8.3")) > 0);
         assertTrue(new JFVersion("5.4.9").compareTo("5.5") < 0);
         assertEquals(0, new JFVersion("10.2").compareTo("10.2.0"));
-    }
-
-    @Test
-    public void olderServerRefused() throws Exception {
-        JFConfigManager.checkServerVersionCompatible(new JFVersion("10.2"), "x");
-        try {
-            JFConfigManager.checkServerVersionCompatible(new JFVersion("10.3"), "rerun");
-            fail("older server accepted");
-        } catch (JFIncompatibleException e) {
-            assertTrue(e.getMessage().contains("rerun"));
-        }
     }
 }

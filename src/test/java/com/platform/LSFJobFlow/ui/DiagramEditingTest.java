@@ -8,6 +8,7 @@ import com.platform.LSFJobFlow.api.JFJob;
 import com.platform.LSFJobFlow.api.JFJobEvent;
 import com.platform.LSFJobFlow.api.JFLinkEvent;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
@@ -116,6 +117,25 @@ public class DiagramEditingTest {
             mgr.undo();
             mgr.execute(new JFAddFlowShapeCmd(null, panel, new LinkedEventShape(1, 60, 200)));
             assertFalse(mgr.isRedoable());
+        });
+    }
+
+    @Test
+    public void zoomedOutShapeLooksTheSameAtItsTopAndBottom() throws Throwable {
+        FlowDiagram d = new FlowDiagram();
+        d.addShape(new JobShape("J1", 100, 100, "lsf"));
+        JFDiagramPanel panel = showPanel(d);
+        onEdt(() -> {
+            panel.setScale(0.7, 0.7);
+            BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            panel.paint(img.getGraphics());
+            // at 70% some image rows are skipped: an edge line one row thick would show at one end only
+            List rows = new ArrayList(); // colours down a column through the image
+            for (int y = 0; y < 200; y++)
+                if (img.getRGB(86, y) != img.getRGB(0, 0) && img.getRGB(86, y) != Color.white.getRGB())
+                    rows.add(img.getRGB(86, y));
+            assertEquals(22, rows.size());
+            assertEquals(rows.get(0), rows.get(rows.size() - 1));
         });
     }
 

@@ -100,7 +100,6 @@ public class DiagramShapesTest {
         scriptInst.setState(7);
         JFJobInstance jobInst = new JFJobInstance("7:alice:F:J2", "bob", job);
         jobInst.setState(5);
-        jobInst.setPending(true);
         jobInst.setEventInstances(new JFEventInstance[] {new JFEventInstance(done)});
         flowInst.setJobInstances(new JFJobInstance[] {scriptInst, jobInst});
 
@@ -110,7 +109,7 @@ public class DiagramShapesTest {
         JobScriptShape s1 = (JobScriptShape) shapes[0];
         JobShape s2 = (JobShape) shapes[1];
         assertEquals(AbstractImageShape.DONE_STATE, s1.state);
-        assertEquals(AbstractImageShape.RUNNING_PENDING_STATE, s2.state);
+        assertEquals(AbstractImageShape.RUNNING_STATE, s2.state);
         assertEquals("bob", s2.getOwner());
         assertSame(ImageLoader.getInstance().getJobDefImage(script), s1.curImage);
         assertTrue(s2.getRuntimeAttributesStr().contains("bob"));

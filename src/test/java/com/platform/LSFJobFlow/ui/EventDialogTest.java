@@ -12,6 +12,7 @@ import com.platform.LSFJobFlow.api.JFFileEvent;
 import com.platform.LSFJobFlow.api.JFFlow;
 import com.platform.LSFJobFlow.api.JFFlowArray;
 import com.platform.LSFJobFlow.api.JFFlowArrayEvent;
+import com.platform.LSFJobFlow.api.JFFlowArrayExceptionEvent;
 import com.platform.LSFJobFlow.api.JFFlowEvent;
 import com.platform.LSFJobFlow.api.JFJob;
 import com.platform.LSFJobFlow.api.JFJobArray;
@@ -194,6 +195,12 @@ public class EventDialogTest {
             assertEquals(4, combo(bean, "opFLD").getSelectedIndex());
             assertEquals("3", text(bean, "expFLD").getText());
         }));
+
+        // stored count and timed exception events open and keep their type
+        bean.setEvent(new JFFlowArrayEvent(array, 12, "==", 2));
+        assertEquals(12, ((JFFlowArrayEvent) bean.getEvent()).getEventType());
+        bean.setEvent(new JFFlowArrayExceptionEvent(array, 4, 30));
+        assertEquals(4, ((JFFlowArrayExceptionEvent) bean.getEvent()).getEventType());
 
         bean.setEvent(made);
         text(bean, "expFLD").setText("x");

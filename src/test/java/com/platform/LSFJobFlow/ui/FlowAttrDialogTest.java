@@ -1,10 +1,11 @@
 package com.platform.LSFJobFlow.ui;
 
-import static com.platform.LSFJobFlow.ui.AttrDialogDriver.click;
-import static com.platform.LSFJobFlow.ui.AttrDialogDriver.field;
-import static com.platform.LSFJobFlow.ui.AttrDialogDriver.whenShown;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
@@ -52,14 +54,14 @@ public class FlowAttrDialogTest {
         ((JTextField) field(dlg, "m_cwdFLD")).setText("/work");
 
         // input variables: one added, one refused for its ";"
-        AttrDialogDriver.Errors errors = new AttrDialogDriver.Errors();
+        JobDialogTestSupport.ErrorCatcher errors = new JobDialogTestSupport.ErrorCatcher();
         whenShown(JFEnvVarsDialog.class, env -> {
             addVariable(env, "IN", "5");
             addVariable(env, "X;Y", "1");
             env.m_okButton.doClick();
         });
         ((AbstractButton) field(dlg, "m_envVarsModifyButton")).doClick();
-        assertEquals(1, errors.count);
+        assertEquals(1, errors.messages.size());
 
         // a file event triggers the flow; any event is enough
         FlowTriggerEventsBean triggers = field(dlg, "m_triggerEventsPane");
@@ -82,7 +84,7 @@ public class FlowAttrDialogTest {
             h.m_okButton.doClick();
         });
         ((AbstractButton) field(handlers, "m_addButton")).doClick();
-        assertEquals(2, errors.count);
+        assertEquals(2, errors.messages.size());
         handlerList.setSelectedIndex(0);
         whenShown(JFExceptionHandlerDialog.class, h -> {
             h.m_alarmBtn.setSelected(true);
@@ -117,7 +119,7 @@ public class FlowAttrDialogTest {
     /** Adds a variable through the editor that the env-var dialog's Add button opens. */
     private static void addVariable(JFEnvVarsDialog env, String name, String value) {
         whenShown(JDialog.class, pane -> {
-            JFEditEnvVarBean bean = (JFEditEnvVarBean) AttrDialogDriver.all(pane).stream()
+            JFEditEnvVarBean bean = (JFEditEnvVarBean) JobDialogTestSupport.all(pane).stream()
                     .filter(c -> c instanceof JFEditEnvVarBean).findFirst().get();
             bean.init(name, value);
             click(pane, "OK");
@@ -129,7 +131,7 @@ public class FlowAttrDialogTest {
     public void exitConditionIsChosenFromTheShapes() {
         FlowDiagram diagram = new FlowDiagram(newFlow());
         JFFlowTerminationDialog dlg = new JFFlowTerminationDialog(new JFrame(), true);
-        AttrDialogDriver.Errors errors = new AttrDialogDriver.Errors();
+        JobDialogTestSupport.ErrorCatcher errors = new JobDialogTestSupport.ErrorCatcher();
         whenShown(JFFlowTerminationDialog.class, t -> {
             click(t, JFResourceBundle.getString("Any_selected_work_items_end"));
             click(t, "OK");                      // refused: nothing selected
@@ -140,7 +142,10 @@ public class FlowAttrDialogTest {
         });
         assertTrue(dlg.openTerminationCondition(diagram, true));
         errors.stop();
-        assertEquals(1, errors.count);
+        assertEquals(1, errors.messages.size());
+        // the exit-code choice for selected items reads on into its second line
+        String line1 = ((AbstractButton) field(dlg, "m_flowExitCodeLastItemSelector")).getText();
+        assertFalse(line1.endsWith(((JLabel) field(dlg, "m_flowExitCodeLastItemLabel")).getText()));
 
         JFFlow flow = diagram.getFlowDefObj();
         assertArrayEquals(new String[] {"J2"}, flow.getExitActivities());

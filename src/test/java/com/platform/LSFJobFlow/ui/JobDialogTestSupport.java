@@ -9,12 +9,12 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 /**
- * Drives the modal job dialogs from a Swing timer while the test thread waits in openJob.
+ * Drives modal dialogs from a Swing timer while the test thread waits in the dialog.
  */
 final class JobDialogTestSupport {
 
@@ -41,6 +41,11 @@ final class JobDialogTestSupport {
         timer.start();
     }
 
+    /** Runs the action on the event thread once a window of exactly this class is showing. */
+    static <W extends Window> void whenShown(final Class<W> kind, final Consumer<W> action) {
+        whenShown(w -> w.getClass() == kind, w -> action.accept(kind.cast(w)));
+    }
+
     /** Reads a private field, e.g. a widget of a bean. */
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
@@ -56,8 +61,8 @@ final class JobDialogTestSupport {
     /** Clicks the first button with this text below the container. */
     static void click(Container root, String text) {
         for (Component c : all(root)) {
-            if (c instanceof JButton && text.equals(((JButton) c).getText())) {
-                ((JButton) c).doClick();
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                ((AbstractButton) c).doClick();
                 return;
             }
         }

@@ -35,6 +35,7 @@ public class JobEditorDialogsTest {
         job.setAttribute("JobCmdLine", "sleep 10");
         job.setAttribute("JobEnvVars", "A=1;B=2");
         JFJobArray array = new JFJobArray("A1", job, "[1-10]");
+        final boolean[] projectShown = new boolean[1];
         whenShowing(dlg, () -> {
             whenShown(w -> w instanceof JFCommandModifyDialog, w -> {
                 ((JFCommandModifyDialog) w).m_cmdArea.setText("sleep 1\nsleep 2");
@@ -51,7 +52,10 @@ public class JobEditorDialogsTest {
             ((JButton) field(bean, "m_envVarsModifyButton")).doClick();
 
             whenShown(w -> w instanceof JFProjectDialog, w -> {
-                ((JFProjectDialog) w).m_projectFLD.setText("proj7");
+                JTextField project = ((JFProjectDialog) w).m_projectFLD;
+                // the field fits in the size the form gives the dialog
+                projectShown[0] = project.getY() + project.getHeight() <= project.getParent().getHeight();
+                project.setText("proj7");
                 click((JFProjectDialog) w, ok());
             });
             ((JButton) field(bean, "projectButton")).doClick();
@@ -67,6 +71,7 @@ public class JobEditorDialogsTest {
         assertEquals("sleep 1 sleep 2", job.getAttribute("JobCmdLine"));
         assertEquals("B=2", job.getAttribute("JobEnvVars"));
         assertEquals("proj7", job.getAttribute("ProjectName"));
+        assertTrue(projectShown[0]);
         assertEquals("[1-5,7]", array.getArrayIndex());
     }
 

@@ -9,8 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.platform.LSFJobFlow.api.JFJob;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -99,10 +105,12 @@ public class JobKindDialogsTest {
         assertEquals("3", job.getAttribute("NonZeroSuccessExitCodes"));
         assertEquals(1, errors.messages.size());
 
-        // opened again and left as it is, the job is not changed
+        // opened again and left as it is, the job is not changed, also when saved without the flag
+        job.removeAttribute("DisableSuspend");
         JFLocalJobDefinitionDialog again = new JFLocalJobDefinitionDialog(null);
         okThenCancel(again, () -> { });
         assertFalse(again.openJob(job, true));
+        assertEquals(1, errors.messages.size());
     }
 
     @Test
@@ -129,17 +137,48 @@ public class JobKindDialogsTest {
         assertEquals("batchq", job.getAttribute("PBS_QUEUE"));
         assertEquals("acct9", job.getAttribute("PBS_ACCOUNT"));
 
-        final String[] shown = new String[2];
+        final String[] shown = new String[3];
+        job.setAttribute("RunOnOtherBatchAs", "bob");
         JFOtherBatchJobDefinitionDialog again = new JFOtherBatchJobDefinitionDialog(null, true, job);
         whenShowing(again, () -> {
             JTextField[] options = field(again.m_bean, "subOptFldArray");
             shown[0] = options[0].getText();
             shown[1] = options[1].getText();
+            shown[2] = String.valueOf(text(again.m_bean, "userNameFLD").isEnabled());
             click(again, JFResourceBundle.getString("Cancel"));
         });
         assertFalse(again.openJob(job, true));
         assertEquals("batchq", shown[0]);
         assertEquals("acct9", shown[1]);
+        assertEquals("true", shown[2]);
+    }
+
+    @Test
+    public void otherBatchJobChangingTheBatchSystem() throws Exception {
+        File cfg = File.createTempFile("batch", ".properties");
+        cfg.deleteOnExit();
+        Files.write(cfg.toPath(), Arrays.asList("BatchName[0]=PBS",
+                "PBS.SubmitOptions=\"Queue\" PBS_QUEUE 1", "BatchName[1]=CONDOR"));
+        System.setProperty("JS_OTHERBATCHCFG", cfg.getPath());
+        try {
+            JFJob job = job("OB2", "otherbatch");
+            JFOtherBatchJobDefinitionDialog dlg = new JFOtherBatchJobDefinitionDialog(null, true, job);
+            final int[] descriptionWidth = new int[1];
+            okThenCancel(dlg, () -> {
+                text(dlg.m_bean, "m_cmdTextFld").setText("condor_run x");
+                // rebuilt without option rows, keeping the command entered
+                ((JComboBox) field(dlg.m_bean, "m_selectComboBox")).setSelectedItem("CONDOR");
+                dlg.validate();
+                descriptionWidth[0] = ((JScrollPane) field(dlg.m_bean, "jScrollPane1")).getWidth();
+            });
+            assertTrue(dlg.openJob(job, true));
+            assertEquals("CONDOR", job.getAttribute("BatchName"));
+            assertEquals("condor_run x", job.getAttribute("JobCmdLine"));
+            assertTrue(descriptionWidth[0] >= 600);
+            assertEquals(0, errors.messages.size());
+        } finally {
+            System.clearProperty("JS_OTHERBATCHCFG");
+        }
     }
 
     @Test

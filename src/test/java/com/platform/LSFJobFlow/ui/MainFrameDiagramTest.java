@@ -239,6 +239,7 @@ public class MainFrameDiagramTest {
         clickAt(600, 40);
         onEdt(() -> assertTrue(m_bean.expandSubFlow("cleanup")));
         assertEquals("alice:nightly*cleanup", m_bean.getCurSelectionPath());
+        assertTrue(m_bean.getCurrentFlowDiagram().isLayouted()); // the stored positions, not piled at 0,0
         shape("purge");
         shape("report");
         onEdt(m_bean::returnToParentFlow);

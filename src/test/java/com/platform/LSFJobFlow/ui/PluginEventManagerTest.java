@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.platform.LSFJobFlow.api.JFFileEvent;
+import com.platform.LSFJobFlow.api.JFTimeEvent;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -31,11 +32,13 @@ public class PluginEventManagerTest {
         JFPluginEventManager manager = new JFPluginEventManager();
         assertArrayEquals(new String[] {"FileEvent", "TimeEvent", "Proxy"}, manager.getEventTypes());
         assertArrayEquals(new String[] {"File Event", "Time Event", "Proxy Event"}, manager.getEventNames());
-        // stored file events find their bean by their generator type, proxy events by "Proxy"
+        // stored file and time events find their bean by their generator type, proxy events by "Proxy"
         String fileType = new JFFileEvent("f", "exist", null, -1).getEventGeneratorType();
         assertTrue(manager.getEventBeanByType(fileType) instanceof JFFileEventBean);
         assertTrue(manager.getEventBeanByName("Proxy Event") instanceof JFProxyEventBean);
-        assertEquals("Time Event", manager.getEventBeanByType("TimeEvent").getSupportedEventTypeName());
+        String timeType = new JFTimeEvent("*", "*", "0", "0", -1, "0", "Client").getEventGeneratorType();
+        assertTrue(manager.getEventBeanByType(timeType) instanceof JFTimeEventBean);
+        assertEquals("Time Event", manager.getEventBeanByType(timeType).getSupportedEventTypeName());
     }
 
     @Test

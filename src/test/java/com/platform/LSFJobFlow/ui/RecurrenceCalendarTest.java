@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -115,6 +116,28 @@ public class RecurrenceCalendarTest {
         select("yearlyMonthBox", 1);
         click("yearlyAdd");
         assertRoundTrip(today + ":JAN:2||" + today + ":FEB:2", "yearlyButton");
+    }
+
+    /** At the screen's preferred size, the last buttons of the widest pages are not cut off. */
+    @Test
+    public void everyPageFitsTheScreen() {
+        JFrame frame = new JFrame();
+        frame.add(screen = open(""));
+        frame.pack();
+        try {
+            click("weeklyButton");
+            assertFits(((AbstractButton[]) widget(screen, "dayButton"))[6]);
+            click("monthlyButton");
+            assertFits(((AbstractButton[]) widget(screen, "monthdays"))[30]);
+            assertFits(((AbstractButton[]) widget(screen, "monthlyDayButton"))[6]);
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    private static void assertFits(AbstractButton button) {
+        assertTrue(button.getText(), button.getWidth() > 0);
+        assertEquals(button.getText(), button.getSize(), button.getVisibleRect().getSize());
     }
 
     @Test

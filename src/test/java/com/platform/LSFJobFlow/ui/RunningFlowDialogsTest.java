@@ -135,11 +135,11 @@ public class RunningFlowDialogsTest {
             ((AbstractButton) field(dlg2, "jRadioButton2")).doClick();
             click(dlg2, JFResourceBundle.getString("BUTTON_OK"));
         });
-        waitUntil(() -> fi.getState() == 1);
+        waitUntil(() -> job(bean).getState() == 5); // the starting point runs again
+        assertEquals(1, fi.getState());
         assertEquals("2024-02-01", fi.getLocalVariables().getProperty("RUN_DATE"));
         assertEquals("full", fi.getLocalVariables().getProperty("MODE"));
         assertNull(fi.getLocalVariables().getProperty("bad"));
-        assertEquals(5, job(bean).getState()); // the starting point runs again
     }
 
     /** Adds a variable through the update dialog the Add button opens. */
@@ -176,7 +176,7 @@ public class RunningFlowDialogsTest {
         return (Properties) vars.get(get.invoke(null));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void variablesAreSetAndRemovedForAFlowAndGloballyAndAnEmptyNameIsRefused() throws Throwable {
         JFFlowDiagramBean bean = beanOn(102, null);
         Properties flowVars = new JFFlowManager().getInstance(102).getLocalVariables();
@@ -192,6 +192,15 @@ public class RunningFlowDialogsTest {
         remove(dlg2, "LIMIT = 5");
         onEdt(() -> click(dlg2, JFResourceBundle.getString("BUTTON_OK")));
         assertNull(flowVars.getProperty("LIMIT"));
+
+        // the variables of a flow array of the instance
+        JFFlowDiagramBean arrays = beanOn(102, "regions");
+        SwingUtilities.invokeLater(((AbstractButton) field(arrays, "setFlowVarPopupItem"))::doClick);
+        JFVariableDefinitionDialog dlg3 = waitFor(JFVariableDefinitionDialog.class);
+        add(dlg3, "REGION_SET", "east");
+        onEdt(() -> click(dlg3, JFResourceBundle.getString("BUTTON_OK")));
+        assertEquals("east", new JFFlowManager().getInstance(102).getFlowArrayInstances()[0]
+            .getItemLocalVariables().getProperty("REGION_SET"));
 
         // global variables (flow id 0), as the dialog's main opens them
         Properties globals = new Properties();

@@ -74,7 +74,26 @@ public class RunningJobActionsTest {
         SwingUtilities.invokeLater(((AbstractButton) field(bean, "rerunFlow"))::doClick);
         JFRerunFlowDialog dlg = waitFor(JFRerunFlowDialog.class);
         onEdt(() -> click(dlg, JFResourceBundle.getString("BUTTON_OK"))); // "From Exit And Start"
-        waitUntil(() -> fi.getState() == 1);
-        assertEquals(5, job(bean).getState()); // the done job made starting point runs again
+        waitUntil(() -> job(bean).getState() == 5); // the done job made starting point runs again
+        assertEquals(1, fi.getState());
+    }
+
+    @Test(timeout = 30000)
+    public void runningFlowIsKilledAndRerunFromTheStartingPoint() throws Throwable {
+        JFFlowDiagramBean bean = beanOn(101, "extract");
+        JFFlowInstance fi = new JFFlowManager().getInstance(101);
+        SwingUtilities.invokeLater(((AbstractButton) field(bean, "rerunFlow"))::doClick);
+        JFRerunFlowDialog dlg = waitFor(JFRerunFlowDialog.class);
+        onEdt(() -> {
+            ((AbstractButton) field(dlg, "jRadioButton2")).doClick(); // "From Start Only"
+            click(dlg, JFResourceBundle.getString("BUTTON_OK"));
+        });
+        waitUntil(() -> job(bean).getState() == 5);
+        // the running transform was killed and waits for extract again, and so does the job of
+        // the sub-flow whose proxy event waits for extract; that sub-flow runs again
+        assertEquals(3, fi.getJobInstances()[1].getState());
+        JFFlowInstance archive = fi.getSubFlowInstances()[0];
+        assertEquals(1, archive.getState());
+        assertEquals(3, archive.getJobInstances()[0].getState());
     }
 }

@@ -1,7 +1,7 @@
 package com.platform.LSFJobFlow.ui;
 
-import static com.platform.LSFJobFlow.ui.AttrDialogDriver.click;
-import static com.platform.LSFJobFlow.ui.AttrDialogDriver.whenShown;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,13 +31,13 @@ public class TemplateJobDialogTest {
         JFTemplateParameterDefList defs = new JFTemplateParameterDefList(new JFTemplateParameterDef[] {
             new JFTemplateParameterDef("CMD", "Command", true, false, false, null, null),
             new JFTemplateParameterDef("FILES", "Files", false, true, false, null, null)});
-        JFTemplateJob job = new JFTemplateJob("T1", new JFTemplateDef("tpl", defs));
+        JFTemplateJob job = new JFTemplateJob("T1", new JFTemplateDef(defs));
         JFTemplateParameterList values = new JFTemplateParameterList();
         values.addParameter(new JFTemplateParameter("FILES", "Files", new String[] {"a.txt", "b.txt"}));
         job.setParameterList(values);
 
         List<Integer> rows = new ArrayList<>();
-        AttrDialogDriver.Errors errors = new AttrDialogDriver.Errors();
+        JobDialogTestSupport.ErrorCatcher errors = new JobDialogTestSupport.ErrorCatcher();
         whenShown(JFTemplateJobDefinitionDialog.class, d -> {
             rows.add(d.m_model.getRowCount());     // CMD, FILES
             d.toggleElements(1);                   // shows a.txt, b.txt and a blank to type into
@@ -55,7 +55,7 @@ public class TemplateJobDialogTest {
         assertTrue(new JFTemplateJobDefinitionDialog(new JFrame(), true).openTemplateJob(job, true));
         errors.stop();
 
-        assertEquals(1, errors.count);
+        assertEquals(1, errors.messages.size());
         assertEquals("[2, 5, 6, 5]", rows.toString());
         JFTemplateParameter[] params = job.getParameterList().getParameters();
         assertEquals(2, params.length);

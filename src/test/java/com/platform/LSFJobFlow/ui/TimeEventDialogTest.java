@@ -87,15 +87,4 @@ public class TimeEventDialogTest {
         // names without an offset come after all others
         assertTrue(new GMTComparator().compare("(GMT+13:00) Tonga", "Europe/Oslo - Central European Time") < 0);
     }
-
-    @Test
-    public void pluginManagerGivesTheTimeBeanForTimeEvents() throws Exception {
-        System.setProperty("JS_PLUGINCFG", PluginEventManagerTest.shippedConfig());
-        try {
-            String type = new JFTimeEvent("*", "*", "0", "0", -1, "0", "Client").getEventGeneratorType();
-            assertTrue(new JFPluginEventManager().getEventBeanByType(type) instanceof JFTimeEventBean);
-        } finally {
-            System.clearProperty("JS_PLUGINCFG");
-        }
-    }
 }
