@@ -153,7 +153,8 @@ class JFServer {
      * "subflow name owner:flow [after a]" (a copy of that stored flow),
      * "dynamic name owner:flow [after a]" (a dynamic sub-flow running that stored flow),
      * "flowarray name [first-last] owner:flow [after a]",
-     * where "after proxy:x" waits for the activity x of the enclosing flow (a proxy event);
+     * where "after" names jobs or job arrays before it, or as "proxy:x" the activity x of the
+     * enclosing flow (a proxy event);
      * "key=value" lines giving attributes to the flow or the last item; then
      * "instance id state", "state path code [hold]" (path "sub:job"; a sub-flow or a flow-array
      * element "fa(2)" takes a flow state code) and "var name=value".

@@ -201,7 +201,8 @@ public class JFMainFrame extends JFrame {
 
     /**
      * The proxies in the sub-flows of the shown flow that stand for the selected activity, or all
-     * the proxies in the selected sub-flow, with their locations; null when there are none.
+     * the proxies in the selected sub-flow, with their locations; null when there are none (the
+     * summary dialog then says so).
      */
     private List proxiesOfSelection() throws Exception {
         JobFlowShapeINF shape = m_bean.curShape;
