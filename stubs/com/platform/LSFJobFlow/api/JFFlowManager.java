@@ -87,9 +87,10 @@ public class JFFlowManager {
     }
 
     /**
-     * Reruns a finished flow instance, or kills a running one and reruns it: the starting points, without fromStartingPoints also the
-     * jobs that were killed or exited, and the items after them (at any depth; a sub-flow or flow
-     * array with all it holds) wait again; the sub-flows and elements holding them run again.
+     * Reruns a finished flow instance, or kills a running one and reruns it: the starting points
+     * (without fromStartingPoints also the jobs that were killed or exited) and the items after
+     * them (at any depth; a sub-flow or flow array with all it holds) wait again; the sub-flows
+     * and elements holding them run again.
      *
      * @param variables user variables for the rerun, added to the flow's variables; may be null
      * @param fromStartingPoints true starts from the marked starting points only

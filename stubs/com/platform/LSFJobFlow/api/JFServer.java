@@ -155,7 +155,8 @@ class JFServer {
      * "flowarray name [first-last] owner:flow [after a]",
      * where "after" names jobs or job arrays before it, or as "proxy:x" the activity x of the
      * enclosing flow (a proxy event);
-     * "key=value" lines giving attributes to the flow or the last item; then
+     * "key=value" lines giving attributes to the flow or the last item ("event.key=value" to the
+     * last item's event, e.g. the position of a proxy event); then
      * "instance id state", "state path code [hold]" (path "sub:job"; a sub-flow or a flow-array
      * element "fa(2)" takes a flow state code) and "var name=value".
      */
@@ -250,6 +251,9 @@ class JFServer {
             } else if (w[0].equals("var")) {
                 int eq = line.indexOf('=');
                 inst.getLocalVariables().setProperty(line.substring(4, eq).trim(), line.substring(eq + 1));
+            } else if (line.startsWith("event.")) {
+                int eq = line.indexOf('=');
+                flow.getEvent(item.getName()).setAttribute(line.substring(6, eq), line.substring(eq + 1));
             } else if (line.indexOf('=') > 0) {
                 int eq = line.indexOf('=');
                 (item == null ? flow : item).setAttribute(line.substring(0, eq), line.substring(eq + 1));
@@ -722,6 +726,9 @@ class JFServer {
                     JFFlowInstance e = elements.get(fa.getName() + "(" + i + ")");
                     step(e, level, changed);
                     fa.setElementState(i, e.getState());
+                    if (changed.contains(e.getName())) {
+                        changed.add(fa.getName()); // its shape shows the state of its elements
+                    }
                 }
             }
             switch (itemState(item)) {

@@ -4,7 +4,7 @@ package com.platform.LSFJobFlow.api;
  * The base of the exception events on a job, job array, flow or flow array: a type code
  * (JFEvent.EXCEPTIONS) and, for types 3 and 4, a number of minutes.
  */
-abstract class AbstractExceptionEvent extends JFEvent {
+public abstract class AbstractExceptionEvent extends JFEvent {
 
     private int type;
     private int minutes;

@@ -17,6 +17,10 @@ public class JFDynamicFlowArray implements java.io.Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public JFDynamicFlow getFlowDefinition() {
         return flowDefinition;
     }

@@ -162,14 +162,10 @@ public class JFFlow extends AbstractDefinition {
         return null;
     }
 
+    /** The name of an activity, or null when it has none. */
     private static String name(Object activity) {
-        if (activity instanceof JFJob) return ((JFJob) activity).getName();
-        if (activity instanceof JFJobArray) return ((JFJobArray) activity).getName();
-        if (activity instanceof JFFlow) return ((JFFlow) activity).getName();
-        if (activity instanceof JFDynamicFlow) return ((JFDynamicFlow) activity).getName();
-        if (activity instanceof JFDynamicFlowArray) return ((JFDynamicFlowArray) activity).getName();
-        if (activity instanceof JFFlowArray) return ((JFFlowArray) activity).getName();
-        return null;
+        String n = JFEvent.nameOf(activity);
+        return "".equals(n) ? null : n;
     }
 
     public JFJob[] getJobs() {

@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
  * has. The configured systems are read from the properties file named by the system
  * property JS_OTHERBATCHCFG, or else from the resource "otherBatchCfg.properties":
  * <pre>
- * BatchName[0]=PBS
- * PBS.SubmitOptions="Queue" PBS_QUEUE 1 "Account" PBS_ACCOUNT 0
+ * BatchName[0]=BATCHX
+ * BATCHX.SubmitOptions="Queue" BATCHX_QUEUE 1 "Account" BATCHX_ACCOUNT 0
  * </pre>
  * A submit option list, as in the file and in the job attribute "SubmitOptions", is a sequence
  * of options, each a quoted label, the job attribute that holds its value and a required flag

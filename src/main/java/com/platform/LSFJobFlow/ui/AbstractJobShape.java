@@ -85,21 +85,20 @@ abstract class AbstractJobShape extends AbstractImageShape {
     public void update() {
         if (jobInstObj == null)
             return;
-        state = toShapeState(jobInstObj.getState(), jobInstObj.isPending());
+        state = toShapeState(jobInstObj.getState());
         m_onHold = jobInstObj.isOnHold();
     }
 
     /**
-     * Instance state codes 1 to 9 as for job arrays; a running job still pending shows as
-     * RUNNING_PENDING.
+     * Instance state codes 1 to 9 as for job arrays.
      */
-    static int toShapeState(int code, boolean pending) {
+    static int toShapeState(int code) {
         switch (code) {
             case 1: return INITIALIZING_STATE;
             case 2: return INITIALIZING_SUSP_STATE;
             case 3: return WAITING_STATE;
             case 4: return WAITING_SUSP_STATE;
-            case 5: return pending ? RUNNING_PENDING_STATE : RUNNING_STATE;
+            case 5: return RUNNING_STATE;
             case 6: return RUNNING_SUSP_STATE;
             case 7: return DONE_STATE;
             case 8: return KILLED_STATE;

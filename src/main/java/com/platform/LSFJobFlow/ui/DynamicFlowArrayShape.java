@@ -29,13 +29,11 @@ class DynamicFlowArrayShape extends AbstractImageShape {
         return m_def;
     }
 
-    /**
-     * The array keeps its name for life, so a rename wraps the same dynamic flow in a new array.
-     */
+    // renames the array too, so the events on it keep it
     public void setName(String name) {
         super.setName(name);
-        if (m_def != null && name != null && !name.equals(m_def.getName()))
-            m_def = new JFDynamicFlowArray(name, m_def.getFlowDefinition());
+        if (m_def != null)
+            m_def.setName(name);
     }
 
     public String toString() {

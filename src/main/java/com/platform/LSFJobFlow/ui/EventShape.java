@@ -132,10 +132,13 @@ class EventShape implements JobFlowShapeINF {
     }
 
     public boolean intersects(JobFlowShapeINF shape, Graphics2D g2d) {
-        if (shape == null)
-            return false;
-        Rectangle that = shape.getOutline(g2d);
-        Rectangle mine = getOutline(g2d);
+        return outlinesIntersect(this, shape, g2d);
+    }
+
+    // whether the outlines of two shapes meet; false when either covers nothing
+    static boolean outlinesIntersect(JobFlowShapeINF a, JobFlowShapeINF b, Graphics2D g2d) {
+        Rectangle that = b == null ? null : b.getOutline(g2d);
+        Rectangle mine = a.getOutline(g2d);
         return that != null && mine != null && mine.intersects(that);
     }
 
@@ -184,10 +187,13 @@ class EventShape implements JobFlowShapeINF {
      * between their centres; null while an end is missing.
      */
     Line2D getLine() {
-        if (m_srcShape == null || m_destShape == null)
+        return lineBetween(m_srcShape, m_destShape);
+    }
+
+    static Line2D lineBetween(AbstractImageShape from, AbstractImageShape to) {
+        if (from == null || to == null)
             return null;
-        Point from = center(m_srcShape), to = center(m_destShape);
-        return new Line2D.Double(borderPoint(m_srcShape, to), borderPoint(m_destShape, from));
+        return new Line2D.Double(borderPoint(from, center(to)), borderPoint(to, center(from)));
     }
 
     static Rectangle imageBounds(AbstractImageShape shape) {

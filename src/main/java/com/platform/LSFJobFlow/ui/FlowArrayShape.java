@@ -4,6 +4,9 @@ import com.platform.LSFJobFlow.api.JFFlow;
 import com.platform.LSFJobFlow.api.JFFlowArray;
 import com.platform.LSFJobFlow.api.JFFlowArrayInstance;
 
+import java.text.MessageFormat;
+import java.util.HashMap;
+
 /**
  * Shape of a flow array. It keeps a diagram of the element flow, which is expanded and edited
  * like a sub-flow; getDef rebuilds the array from that diagram and the array attributes (first
@@ -45,6 +48,29 @@ class FlowArrayShape extends AbstractImageShape {
         }
         m_flowDiagram = new FlowDiagram(flow, wX, wY);
         curImage = imageLoader.getFlowArrayInstanceImage(inst);
+        update();
+    }
+
+    /**
+     * Reads the state again from the flow states of the elements (codes as for a flow instance):
+     * waiting until an element starts, running while one waits or runs, then killed, exit or
+     * done, the worst first.
+     */
+    public void update() {
+        if (m_inst == null)
+            return;
+        HashMap info = m_inst.getElementInfo();
+        int started = 0, open = 0, killed = 0, exited = 0;
+        for (int i = m_inst.getFirstIndex(); i <= m_inst.getLastIndex(); i++) {
+            Object code = info == null ? null : info.get(Integer.valueOf(i));
+            int s = code == null ? 0 : ((Integer) code).intValue();
+            started += s != 0 ? 1 : 0;
+            open += s == 0 || s == 1 || s >= 5 ? 1 : 0;
+            killed += s == 4 ? 1 : 0;
+            exited += s == 3 ? 1 : 0;
+        }
+        state = started == 0 ? WAITING_STATE : open > 0 ? RUNNING_STATE
+                : killed > 0 ? KILLED_STATE : exited > 0 ? EXIT_STATE : DONE_STATE;
     }
 
     /**
@@ -139,5 +165,24 @@ class FlowArrayShape extends AbstractImageShape {
 
     public String toString() {
         return JFResourceBundle.getString("Flow_Array") + "[" + name + "]";
+    }
+
+    public String getTipString() {
+        if (!isInstance)
+            return toString();
+        Object[] args = {toString(), getCurStateString()};
+        return new MessageFormat(JFResourceBundle.getString("A_is_B")).format(args);
+    }
+
+    /**
+     * Null for definition shapes, like the job shapes.
+     */
+    public String getRuntimeAttributesStr() {
+        if (m_inst == null)
+            return null;
+        return AbstractJobShape.line("Flow_name", m_inst.getName())
+                + (owner == null ? "" : AbstractJobShape.line("Flow_owner", owner))
+                + AbstractJobShape.line("State", getCurStateString())
+                + AbstractJobShape.line("Index", "[" + m_firstElement + "-" + m_lastElement + "]");
     }
 }

@@ -107,7 +107,7 @@ public class JFArrayIndexDialog extends JDialog {
 
     /**
      * Throws with a message naming the index unless it is a bracketed, comma-separated list of
-     * segments "n", "start-end" or "start-end:step" (start &lt;= end, step &gt;= 1), where a
+     * segments "n", "start-end" or "start-end:step" (1 &lt;= start &lt;= end, step &gt;= 1), where a
      * segment may instead hold a valid "#{var}" reference.
      */
     public static void checkArrayIndex(String index) throws Exception {

@@ -29,18 +29,9 @@ public class JFCommandModifyDialog extends JDialog {
         JScrollPane scroll = new JScrollPane(m_cmdArea);
         scroll.setPreferredSize(new Dimension(500, 200));
 
-        JPanel buttonPanel = new JPanel();
-        buttonPanel.add(m_okButton);
-        buttonPanel.add(m_cancelButton);
-        m_okButton.addActionListener(new java.awt.event.ActionListener() {
+        JPanel buttonPanel = new JFOkCancelPanel(this, m_okButton, m_cancelButton, new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 m_cmdText = m_cmdArea.getText();
-                setVisible(false);
-            }
-        });
-        m_cancelButton.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(java.awt.event.ActionEvent evt) {
-                m_cmdText = null;
                 setVisible(false);
             }
         });

@@ -1,5 +1,6 @@
 package com.platform.LSFJobFlow.ui;
 
+import com.platform.LSFJobFlow.api.AbstractExceptionEvent;
 import com.platform.LSFJobFlow.api.JFEvent;
 import com.platform.LSFJobFlow.api.JFFlow;
 import com.platform.LSFJobFlow.api.JFFlowArray;
@@ -173,39 +174,25 @@ public class JFExceptionHandlerDialog extends JDialog {
     }
 
     /**
-     * The exception event of the source; minutes count only for types 3 and 4.
+     * The exception event of the source; minutes is 0 for the types other than 3 and 4.
      */
     private JFEvent makeEvent(int type, int minutes) {
-        boolean timed = (type == 3 || type == 4);
         if (m_source instanceof JFJobArray) {
-            JFJobArray array = (JFJobArray) m_source;
-            return timed ? new JFJobArrayExceptionEvent(array, type, minutes) : new JFJobArrayExceptionEvent(array, type);
+            return new JFJobArrayExceptionEvent((JFJobArray) m_source, type, minutes);
         } else if (m_source instanceof JFFlow) {
-            JFFlow flow = (JFFlow) m_source;
-            return timed ? new JFFlowExceptionEvent(flow, type, minutes) : new JFFlowExceptionEvent(flow, type);
+            return new JFFlowExceptionEvent((JFFlow) m_source, type, minutes);
         } else if (m_source instanceof JFFlowArray) {
-            JFFlowArray array = (JFFlowArray) m_source;
-            return timed ? new JFFlowArrayExceptionEvent(array, type, minutes) : new JFFlowArrayExceptionEvent(array, type);
+            return new JFFlowArrayExceptionEvent((JFFlowArray) m_source, type, minutes);
         }
-        JFJob job = (JFJob) m_source;
-        return timed ? new JFJobExceptionEvent(job, type, minutes) : new JFJobExceptionEvent(job, type);
+        return new JFJobExceptionEvent((JFJob) m_source, type, minutes);
     }
 
     /**
      * {type, minutes} of an exception event of any of the four sources.
      */
     private static int[] typeAndMinutes(JFEvent event) {
-        if (event instanceof JFJobExceptionEvent) {
-            JFJobExceptionEvent e = (JFJobExceptionEvent) event;
-            return new int[] {e.getEventType(), e.getValue()};
-        } else if (event instanceof JFJobArrayExceptionEvent) {
-            JFJobArrayExceptionEvent e = (JFJobArrayExceptionEvent) event;
-            return new int[] {e.getEventType(), e.getValue()};
-        } else if (event instanceof JFFlowExceptionEvent) {
-            JFFlowExceptionEvent e = (JFFlowExceptionEvent) event;
-            return new int[] {e.getEventType(), e.getValue()};
-        } else if (event instanceof JFFlowArrayExceptionEvent) {
-            JFFlowArrayExceptionEvent e = (JFFlowArrayExceptionEvent) event;
+        if (event instanceof AbstractExceptionEvent) {
+            AbstractExceptionEvent e = (AbstractExceptionEvent) event;
             return new int[] {e.getEventType(), e.getValue()};
         }
         return new int[] {0, 0};

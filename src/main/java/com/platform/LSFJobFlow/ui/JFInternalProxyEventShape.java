@@ -72,9 +72,7 @@ class JFInternalProxyEventShape implements JobFlowShapeINF {
     }
 
     public boolean intersects(JobFlowShapeINF shape, Graphics2D g2d) {
-        Rectangle that = shape == null ? null : shape.getOutline(g2d);
-        Rectangle mine = getOutline(g2d);
-        return that != null && mine != null && mine.intersects(that);
+        return EventShape.outlinesIntersect(this, shape, g2d);
     }
 
     public Rectangle getOutline(Graphics2D g2d) {
@@ -103,9 +101,6 @@ class JFInternalProxyEventShape implements JobFlowShapeINF {
     }
 
     private Line2D getLine() {
-        if (m_activity == null || m_subFlow == null)
-            return null;
-        Point from = EventShape.center(m_activity), to = EventShape.center(m_subFlow);
-        return new Line2D.Double(EventShape.borderPoint(m_activity, to), EventShape.borderPoint(m_subFlow, from));
+        return EventShape.lineBetween(m_activity, m_subFlow);
     }
 }

@@ -17,6 +17,7 @@ import com.platform.LSFJobFlow.api.JFTemplateDef;
 import com.platform.LSFJobFlow.api.JFTemplateParameterDef;
 import com.platform.LSFJobFlow.api.JFTemplateParameterDefList;
 
+import java.awt.Dimension;
 import java.awt.print.PrinterJob;
 import java.io.File;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -52,6 +54,8 @@ public class JFMainFrame extends JFrame {
     final JFFlowDiagramBean m_bean;
     /** Menu items that follow an action of the bean's ActionState. */
     private final Map<JMenuItem, Integer> m_actionItems = new HashMap<JMenuItem, Integer>();
+    /** The size of the bean's canvas at the start. */
+    private final Dimension m_canvas;
 
     public JFMainFrame() throws Exception {
         // the bean's plug-in event manager reads this file when the bean is made
@@ -61,6 +65,7 @@ public class JFMainFrame extends JFrame {
         }
         setTitle(JFResourceBundle.getString("MainFrame$TITLE"));
         m_bean = new JFFlowDiagramBean();
+        m_canvas = ((JComponent) m_bean.getPrintable()).getPreferredSize();
         m_bean.addActionListener(e -> {
             if (JFFlowDiagramBean.ACTIONSTATE_REFRESHED.equals(e.getActionCommand())) {
                 for (Map.Entry<JMenuItem, Integer> item : m_actionItems.entrySet()) {
@@ -91,10 +96,16 @@ public class JFMainFrame extends JFrame {
     private JMenuBar createMenus() {
         JMenuBar bar = new JMenuBar();
         JMenu flow = menu(bar, "Flow");
-        item(flow, "MainFrame$New_Flow", m_bean::createNewFlowDefinitionDiagram);
+        item(flow, "MainFrame$New_Flow", () -> {
+            wholeCanvas();
+            m_bean.createNewFlowDefinitionDiagram();
+        });
         item(flow, "MainFrame$Open_Flow_Definition", () -> {
             String name = askFlowName();
-            if (name != null) m_bean.editFlowDefinition(new JFFlowDefinitionManager().getFlow(name));
+            if (name == null) return;
+            JFFlow def = new JFFlowDefinitionManager().getFlow(name);
+            wholeCanvas();
+            m_bean.editFlowDefinition(def);
         });
         item(flow, "MainFrame$Open_Flow_Instance", this::openInstance);
         flow.addSeparator();
@@ -177,6 +188,21 @@ public class JFMainFrame extends JFrame {
         item(view, "Show_Dependency_Conditions", m_bean::showDependency, JFFlowDiagramBean.ActionState.SHOW_DEPENDENCY_ACTION);
         item(view, "Hide_Dependency_Conditions", m_bean::hideDependency, JFFlowDiagramBean.ActionState.HIDE_DEPENDENCY_ACTION);
         return bar;
+    }
+
+    /**
+     * The bean fits a read-only view (an instance) to its content and only ever grows an editable
+     * one, so an editable diagram gets the canvas (the view of the bean's scroll pane) and the
+     * rulers of the start again.
+     */
+    private void wholeCanvas() {
+        JComponent canvas = (JComponent) m_bean.getPrintable();
+        canvas.setPreferredSize(m_canvas);
+        m_bean.columnView.setPreferredWidth(m_canvas.width);
+        m_bean.rowView.setPreferredHeight(m_canvas.height);
+        canvas.revalidate();
+        m_bean.columnView.revalidate();
+        m_bean.rowView.revalidate();
     }
 
     private static JMenu menu(JMenuBar bar, String key) {

@@ -3,8 +3,6 @@ package com.platform.LSFJobFlow.ui;
 import com.platform.LSFJobFlow.api.JFJob;
 
 import java.awt.BorderLayout;
-import java.util.Iterator;
-import java.util.Properties;
 
 import javax.swing.JFrame;
 
@@ -82,12 +80,7 @@ public class JFOtherBatchJobDefinitionDialog extends JFJobKindDialog {
     boolean applyForm() throws Exception {
         m_bean.updateDefinition();
         m_job.setName(m_work.getName());
-        m_job.removeAllAttributes();
-        Properties attributes = m_work.getAttributes();
-        for (Iterator it = attributes.keySet().iterator(); it.hasNext();) {
-            String key = (String) it.next();
-            m_job.setAttribute(key, attributes.getProperty(key));
-        }
+        m_job.setAttributes(m_work.getAttributes());
         m_modified = true;
         return true;
     }

@@ -22,7 +22,7 @@ import javax.swing.JTextField;
  * Modal dialog defining a dynamic sub-flow, or a dynamic flow array, in place: its name, the
  * flow definition it runs ("TargetFlowDefName", "owner:flow"), the version
  * ("TargetFlowDefVersion") and how the version follows new ones ("UpdateType"); for an array
- * also its first and last element ("FirstElement", "LastElement"). The array keeps its name.
+ * also its first and last element ("FirstElement", "LastElement").
  */
 public class JFSubflowChooser extends JDialog {
 
@@ -38,6 +38,7 @@ public class JFSubflowChooser extends JDialog {
     JTextField m_lastFLD = new JTextField(6);
     JButton m_okButton = new JButton(JFResourceBundle.getString("OK"));
     private JFDynamicFlow m_flow = null;
+    private JFDynamicFlowArray m_array = null;
     private boolean m_changed = false;
 
     public JFSubflowChooser(Frame parent, boolean modal, boolean isArray) {
@@ -85,6 +86,7 @@ public class JFSubflowChooser extends JDialog {
 
     /** Shows the dynamic flow array and, on OK, writes the edits into its flow; true when it changed. */
     public boolean openDynamicFlowArray(JFDynamicFlowArray array, boolean editable) {
+        m_array = array;
         return array != null && array.getFlowDefinition() != null
             && open(array.getFlowDefinition(), array.getName(), editable);
     }
@@ -100,7 +102,7 @@ public class JFSubflowChooser extends JDialog {
         m_firstFLD.setText(flow.getAttribute("FirstElement"));
         m_lastFLD.setText(flow.getAttribute("LastElement"));
 
-        m_nameFLD.setEditable(editable && !m_isArray);
+        m_nameFLD.setEditable(editable);
         m_targetFLD.setEditable(editable);
         m_versionFLD.setEditable(editable);
         m_updateTypeBox.setEnabled(editable);
@@ -118,7 +120,7 @@ public class JFSubflowChooser extends JDialog {
         String target = m_targetFLD.getText().trim();
         String first = m_firstFLD.getText().trim();
         String last = m_lastFLD.getText().trim();
-        if (!m_isArray && !JFUtility.isValidJobFlowIdentity(name)) {
+        if (!JFUtility.isValidJobFlowIdentity(name)) {
             JFUtility.showAppErrorMsg(this, JFResourceBundle.getString("FlowAttrDialog$ERR_flowNameInvalid"));
             return;
         }
@@ -138,8 +140,10 @@ public class JFSubflowChooser extends JDialog {
             }
         }
         String version = m_versionFLD.getText().trim();
-        m_changed = !m_isArray && !name.equals(flow.getName());
-        if (!m_isArray) {
+        m_changed = !name.equals(m_isArray ? m_array.getName() : flow.getName());
+        if (m_isArray) {
+            m_array.setName(name);
+        } else {
             flow.setName(name);
         }
         set(flow, "TargetFlowDefName", target);

@@ -1,7 +1,5 @@
 package com.platform.LSFJobFlow.ui;
 
-import com.platform.LSFJobFlow.api.JFProxyDependant;
-
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
@@ -15,12 +13,10 @@ import javax.swing.table.TableModel;
 
 /**
  * A table model that shows the rows of another model sorted by one column. Clicking a column
- * header of the table sorts by that column; clicking it again reverses the order. Proxy
- * dependants are ordered by JFProxyDependantComparator, other values by their natural order.
+ * header of the table sorts by that column; clicking it again reverses the order. Values of
+ * one comparable class sort by their natural order, others by their text.
  */
 public class TableSorter extends AbstractTableModel implements TableModelListener {
-
-    private static final Comparator PROXY_DEPENDANT_ORDER = new JFProxyDependantComparator();
 
     private TableModel m_model;
     /** view row -> row of the wrapped model */
@@ -61,9 +57,6 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
     private static int compareValues(Object v1, Object v2) {
         if (v1 == null || v2 == null) {
             return v1 == v2 ? 0 : (v1 == null ? -1 : 1);
-        }
-        if (v1 instanceof JFProxyDependant && v2 instanceof JFProxyDependant) {
-            return PROXY_DEPENDANT_ORDER.compare(v1, v2);
         }
         if (v1 instanceof Comparable && v1.getClass() == v2.getClass()) {
             return ((Comparable) v1).compareTo(v2);

@@ -229,21 +229,21 @@ public class JFDefinitionsTest {
         File cfg = File.createTempFile("otherbatch", ".properties");
         cfg.deleteOnExit();
         FileWriter w = new FileWriter(cfg);
-        w.write("BatchName[0]=SGE\nSGE.SubmitOptions=\"Queue name\" Q 1 \"Project\" P 0\n");
+        w.write("BatchName[0]=BATCHY\nBATCHY.SubmitOptions=\"Queue name\" Q 1 \"Project\" P 0\n");
         w.close();
         System.setProperty("JS_OTHERBATCHCFG", cfg.getPath());
 
-        JFOtherBatchCfg sge = JFOtherBatchCfg.getOtherBatchCfg("SGE");
+        JFOtherBatchCfg batchy = JFOtherBatchCfg.getOtherBatchCfg("BATCHY");
         assertEquals(1, JFOtherBatchCfg.allOtherBatchCfg().size());
-        assertNull(JFOtherBatchCfg.getOtherBatchCfg("PBS"));
-        JFOtherBatchCfg.SubOpt queue = (JFOtherBatchCfg.SubOpt) sge.getSubOpt().get(0);
+        assertNull(JFOtherBatchCfg.getOtherBatchCfg("BATCHX"));
+        JFOtherBatchCfg.SubOpt queue = (JFOtherBatchCfg.SubOpt) batchy.getSubOpt().get(0);
         assertEquals("\"Queue name\"", queue.getLabel());
         assertEquals("Q", queue.getEnvName());
         assertEquals("1", queue.getRequired());
 
-        String str = sge.subOptToString(sge.getSubOpt());
+        String str = batchy.subOptToString(batchy.getSubOpt());
         List again = new JFOtherBatchCfg().getSubOptFrString(str);
-        assertEquals(str, sge.subOptToString(again));
+        assertEquals(str, batchy.subOptToString(again));
         assertEquals(2, again.size());
     }
 }

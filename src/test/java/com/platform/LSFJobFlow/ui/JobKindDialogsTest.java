@@ -132,10 +132,10 @@ public class JobKindDialogsTest {
             text(dlg.m_bean, "m_cmdTextFld").setText("qrun x");
         });
         assertTrue(dlg.openJob(job, true));
-        assertEquals("PBS", job.getAttribute("BatchName"));
+        assertEquals("BATCHX", job.getAttribute("BatchName"));
         assertEquals("qrun x", job.getAttribute("JobCmdLine"));
-        assertEquals("batchq", job.getAttribute("PBS_QUEUE"));
-        assertEquals("acct9", job.getAttribute("PBS_ACCOUNT"));
+        assertEquals("batchq", job.getAttribute("BATCHX_QUEUE"));
+        assertEquals("acct9", job.getAttribute("BATCHX_ACCOUNT"));
 
         final String[] shown = new String[3];
         job.setAttribute("RunOnOtherBatchAs", "bob");
@@ -157,23 +157,23 @@ public class JobKindDialogsTest {
     public void otherBatchJobChangingTheBatchSystem() throws Exception {
         File cfg = File.createTempFile("batch", ".properties");
         cfg.deleteOnExit();
-        Files.write(cfg.toPath(), Arrays.asList("BatchName[0]=PBS",
-                "PBS.SubmitOptions=\"Queue\" PBS_QUEUE 1", "BatchName[1]=CONDOR"));
+        Files.write(cfg.toPath(), Arrays.asList("BatchName[0]=BATCHX",
+                "BATCHX.SubmitOptions=\"Queue\" BATCHX_QUEUE 1", "BatchName[1]=BATCHZ"));
         System.setProperty("JS_OTHERBATCHCFG", cfg.getPath());
         try {
             JFJob job = job("OB2", "otherbatch");
             JFOtherBatchJobDefinitionDialog dlg = new JFOtherBatchJobDefinitionDialog(null, true, job);
             final int[] descriptionWidth = new int[1];
             okThenCancel(dlg, () -> {
-                text(dlg.m_bean, "m_cmdTextFld").setText("condor_run x");
+                text(dlg.m_bean, "m_cmdTextFld").setText("batchz_run x");
                 // rebuilt without option rows, keeping the command entered
-                ((JComboBox) field(dlg.m_bean, "m_selectComboBox")).setSelectedItem("CONDOR");
+                ((JComboBox) field(dlg.m_bean, "m_selectComboBox")).setSelectedItem("BATCHZ");
                 dlg.validate();
                 descriptionWidth[0] = ((JScrollPane) field(dlg.m_bean, "jScrollPane1")).getWidth();
             });
             assertTrue(dlg.openJob(job, true));
-            assertEquals("CONDOR", job.getAttribute("BatchName"));
-            assertEquals("condor_run x", job.getAttribute("JobCmdLine"));
+            assertEquals("BATCHZ", job.getAttribute("BatchName"));
+            assertEquals("batchz_run x", job.getAttribute("JobCmdLine"));
             assertTrue(descriptionWidth[0] >= 600);
             assertEquals(0, errors.messages.size());
         } finally {

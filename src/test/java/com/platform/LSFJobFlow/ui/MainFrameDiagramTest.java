@@ -25,6 +25,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.awt.print.PrinterException;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -194,6 +195,18 @@ public class MainFrameDiagramTest {
         assertEquals(1, flow.getFlowArrays().length);
         assertEquals(1, flow.getDynamicFlows().length);
         assertEquals(1, flow.getDynamicFlowArrays().length);
+        // the dynamic flow array is renamed in its dialog
+        whenShown(JFSubflowChooser.class, c -> {
+            c.m_nameFLD.setText("DA1");
+            c.m_firstFLD.setText("1");
+            c.m_lastFLD.setText("2");
+            c.m_okButton.doClick();
+        });
+        for (Iterator it = m_bean.getCurrentFlowDiagram().getShapes(); it.hasNext();) {
+            Object s = it.next();
+            if (s instanceof DynamicFlowArrayShape) onEdt(() -> m_bean.openShapeDefinition((DynamicFlowArrayShape) s));
+        }
+        assertEquals("DA1", m_bean.getFlowDefinition().getDynamicFlowArrays()[0].getName());
         JFEvent[] events = ((JFLinkEvent) flow.getEvent("S1")).getEvents();
         assertEquals("J1", ((JFJobEvent) events[0]).getEventJob().getName());
         assertEquals("~ready", ((JFJobEvent) events[1]).getJobName());
@@ -281,6 +294,11 @@ public class MainFrameDiagramTest {
         assertFalse(m_bean.getActionState().isEnabled(JFFlowDiagramBean.ActionState.COMPLETE_JOB_ACTION));
         onEdt(m_bean::completeJobOnSelection);
         assertEquals(AbstractImageShape.DONE_STATE, publish.state);
+
+        // the instance view fits its content; a new flow scrolls over the whole canvas again
+        menu("MainFrame$New_Flow");
+        assertEquals(8000, ((Component) field(m_bean, "diagramPane")).getPreferredSize().height);
+        assertEquals(8000, m_bean.rowView.getPreferredSize().height);
     }
 
     /** Whether the printed page shows something in the rows from y0 to y1. */
@@ -306,13 +324,20 @@ public class MainFrameDiagramTest {
                 });
                 menu("MainFrame$Print_Options");
             }
-            pages[i] = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = pages[i].createGraphics();
-            g.setColor(Color.white);
-            g.fillRect(0, 0, pages[i].getWidth(), pages[i].getHeight());
-            g.setColor(Color.black);
-            assertEquals(Printable.PAGE_EXISTS, m_bean.getPrintable().print(g, pf, 0));
-            assertEquals(Printable.NO_SUCH_PAGE, m_bean.getPrintable().print(g, pf, 1));
+            BufferedImage page = pages[i] = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(),
+                BufferedImage.TYPE_INT_RGB);
+            onEdt(() -> { // as the menu's print does, not while the event thread paints
+                Graphics2D g = page.createGraphics();
+                g.setColor(Color.white);
+                g.fillRect(0, 0, page.getWidth(), page.getHeight());
+                g.setColor(Color.black);
+                try {
+                    assertEquals(Printable.PAGE_EXISTS, m_bean.getPrintable().print(g, pf, 0));
+                    assertEquals(Printable.NO_SUCH_PAGE, m_bean.getPrintable().print(g, pf, 1));
+                } catch (PrinterException e) {
+                    throw new AssertionError(e);
+                }
+            });
         }
         assertTrue(drawn(pages[0], (int) pf.getImageableY(), bottom - 20));
         assertTrue(drawn(pages[0], bottom - 12, bottom));

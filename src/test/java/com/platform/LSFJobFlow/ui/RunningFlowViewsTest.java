@@ -6,6 +6,7 @@ import static com.platform.LSFJobFlow.ui.RunningFlowDialogsTest.onEdt;
 import static com.platform.LSFJobFlow.ui.RunningFlowDialogsTest.waitFor;
 import static com.platform.LSFJobFlow.ui.RunningFlowDialogsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.platform.LSFJobFlow.api.JFFlow;
 import com.platform.LSFJobFlow.api.JFFlowDefinitionManager;
@@ -101,7 +102,9 @@ public class RunningFlowViewsTest {
         assertEquals(AbstractImageShape.DONE_STATE, shape("collect").state);
         assertEquals(AbstractImageShape.EXIT_STATE, shape("summarize").state);
         onEdt(m_bean::returnToParentFlow);
-        shape("regions");
+        // elements done, exit and running: the array runs
+        assertEquals(AbstractImageShape.RUNNING_STATE, shape("regions").state);
+        assertTrue(shape("regions").getRuntimeAttributesStr().contains(JFResourceBundle.getString("Running")));
     }
 
     @Test(timeout = 30000)
@@ -134,6 +137,7 @@ public class RunningFlowViewsTest {
             dynamic.m_automaticOpt.doClick();
             click(dynamic, JFResourceBundle.getString("OK"));
         });
+        onEdt(() -> { }); // after the bean's code that follows the closed modal dialog
         assertEquals("Automatic", ((DynamicFlowShape) shape("weekly")).getDefObj().getAttribute("UpdateType"));
     }
 }
