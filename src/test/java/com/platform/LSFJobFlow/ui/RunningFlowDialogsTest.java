@@ -152,7 +152,7 @@ public class RunningFlowDialogsTest {
         });
         if (name.isEmpty()) { // refused: the error is shown and the editor stays open
             SwingUtilities.invokeLater(() -> upd.m_okButton.doClick());
-            waitFor(JFErrorMsgDialog.class).dispose();
+            onEdt(waitFor(JFErrorMsgDialog.class)::dispose);
             assertTrue(upd.isShowing());
             onEdt(() -> click(upd, JFResourceBundle.getString("Cancel")));
         } else {
