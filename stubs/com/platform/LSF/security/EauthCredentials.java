@@ -16,7 +16,7 @@ public class EauthCredentials {
     private byte[] m_data;
 
     public EauthCredentials(byte[] data) {
-        m_data = data.clone();
+        m_data = data;
     }
 
     public static String getEncryptedString(char[] password) {

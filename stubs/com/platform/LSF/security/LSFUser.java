@@ -9,14 +9,10 @@ import java.security.Principal;
 public class LSFUser implements Principal {
 
     private String m_name;
-    private int m_uid;
-    private int m_gid;
     private String m_domain;
 
     public LSFUser(String name, int uid, int gid, String domain) {
         m_name = name;
-        m_uid = uid;
-        m_gid = gid;
         m_domain = domain;
     }
 
@@ -27,9 +23,5 @@ public class LSFUser implements Principal {
     /** The domain, null for none, "." for the server's own domain. */
     public String getDomain() {
         return m_domain;
-    }
-
-    public String toString() {
-        return (m_domain == null ? "" : m_domain + "\\") + m_name + " (" + m_uid + "," + m_gid + ")";
     }
 }

@@ -69,24 +69,23 @@ public class JFFlow extends AbstractDefinition {
         JFUser newUser = new JFUser(user);
         List<JFJob> all = new ArrayList<JFJob>(jobs);
         for (JFJobArray a : jobArrays) {
-            if (a != null && a.getJobDefinition() != null) all.add(a.getJobDefinition());
+            all.add(a.getJobDefinition());
         }
         for (JFJob job : all) {
-            if (job == null) continue;
             changed |= job.getUserName() != null && !newUser.equals(new JFUser(job.getUserName()));
             job.setUserName(user);
         }
         for (JFFlow flow : flows) {
-            if (flow != null) changed |= flow.setUserName(user);
+            changed |= flow.setUserName(user);
         }
         for (JFFlowArray a : flowArrays) {
-            if (a != null && a.getFlowDefinition() != null) changed |= a.getFlowDefinition().setUserName(user);
+            changed |= a.getFlowDefinition().setUserName(user);
         }
         for (JFDynamicFlow flow : dynamicFlows) {
-            if (flow != null) changed |= flow.setUserName(user);
+            changed |= flow.setUserName(user);
         }
         for (JFDynamicFlowArray a : dynamicFlowArrays) {
-            if (a != null && a.getFlowDefinition() != null) changed |= a.getFlowDefinition().setUserName(user);
+            changed |= a.getFlowDefinition().setUserName(user);
         }
         return changed;
     }
@@ -104,7 +103,6 @@ public class JFFlow extends AbstractDefinition {
      */
     public List dependentCheck(String jobName, List selectedJobs) {
         List<String> result = new ArrayList<String>();
-        if (selectedJobs == null) return result;
         JFJob self = findJob(jobName);
         JFUser owner = new JFUser(self != null ? self.getUserName() : JFLoginManager.getUserName());
         for (Object o : selectedJobs) {
@@ -123,7 +121,7 @@ public class JFFlow extends AbstractDefinition {
 
     private JFJob findJob(String jobName) {
         for (JFJob job : jobs) {
-            if (job != null && job.getName() != null && job.getName().equals(jobName)) return job;
+            if (job.getName().equals(jobName)) return job;
         }
         return null;
     }

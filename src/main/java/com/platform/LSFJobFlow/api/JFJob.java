@@ -15,7 +15,7 @@ public class JFJob extends AbstractDefinition implements Cloneable {
     private String executionType;
     private List<JFHandler> handlers = new ArrayList<JFHandler>();
 
-    /** A job submitted to LSF (execution type "lsf"). */
+    /** A job submitted to the batch system (execution type "lsf"). */
     public JFJob(String name) {
         this(name, "lsf");
     }

@@ -52,8 +52,7 @@ public class ImageLoader {
      * event image. The image is looked up as a file path first, then in the resource folder.
      */
     public void registerPluginEvent(String eventType, String shapeImage) {
-        if (eventType != null && shapeImage != null)
-            m_pluginShapes.put(eventType, shapeImage);
+        m_pluginShapes.put(eventType, shapeImage);
     }
 
     public Image getPluginEventImage(String eventType) {
@@ -101,17 +100,17 @@ public class ImageLoader {
      * the array's job.
      */
     public Image getJobArrayScriptDefImage(JFJobArray jobArray) {
-        JFJob job = jobArray == null ? null : jobArray.getJobDefinition();
+        JFJob job = jobArray.getJobDefinition();
         String file = "jobArray.png";
         if (job instanceof JFTemplateJob)
             file = "templateJobArray.png";
-        else if (job != null && "script".equals(job.getExecutionType()))
+        else if ("script".equals(job.getExecutionType()))
             file = "jobArrayScript.png";
-        return getImage(file, job != null && job.getHandlers().length > 0);
+        return getImage(file, job.getHandlers().length > 0);
     }
 
     public Image getJobArrayScriptInstanceImage(JFJobArrayInstance inst) {
-        return getJobArrayScriptDefImage(inst == null ? null : inst.getJobArrayDefinition());
+        return getJobArrayScriptDefImage(inst.getJobArrayDefinition());
     }
 
     public Image getSubflowDefImage(JFFlow flow) {

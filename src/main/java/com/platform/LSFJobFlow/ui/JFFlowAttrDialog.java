@@ -1982,7 +1982,7 @@ public class JFFlowAttrDialog extends JDialog
     * @param args the command line arguments
     */
     public static void main(String args[]) {
-        new JFFlowAttrDialog(new javax.swing.JFrame(), true).show();
+        new JFFlowAttrDialog(new javax.swing.JFrame(), true).openFlowAttrWindown(new FlowDiagram(), true, true);
     }
     
     // Variables declaration - do not modify//GEN-BEGIN:variables

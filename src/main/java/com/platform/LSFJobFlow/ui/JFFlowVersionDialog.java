@@ -44,7 +44,6 @@ public class JFFlowVersionDialog extends JDialog {
         addRow(c, "Version_", m_versionFLD);
         m_versionFLD.setEditable(mode == 2);
 
-        JPanel buttons = new JPanel();
         if (mode == 2) {
             ButtonGroup group = new ButtonGroup();
             group.add(m_automaticOpt);
@@ -61,26 +60,20 @@ public class JFFlowVersionDialog extends JDialog {
             m_automaticOpt.addActionListener(typeChanged);
             m_manualOpt.addActionListener(typeChanged);
             setUpdateType("Automatic");
-
-            JButton ok = new JButton(JFResourceBundle.getString("OK"));
-            ok.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    m_updateType = m_manualOpt.isSelected() ? "Manual" : "Automatic";
-                    setVisible(false);
-                    dispose();
-                }
-            });
-            buttons.add(ok);
-            getRootPane().setDefaultButton(ok);
         }
-        JButton close = new JButton(JFResourceBundle.getString(mode == 2 ? "Cancel" : "OK"));
-        close.addActionListener(new ActionListener() {
+        // mode 3 shows OK alone, which only closes
+        JButton ok = new JButton(JFResourceBundle.getString("OK"));
+        JButton cancel = new JButton(JFResourceBundle.getString("Cancel"));
+        cancel.setVisible(mode == 2);
+        JPanel buttons = new JFOkCancelPanel(this, ok, cancel, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                if (m_mode == 2)
+                    m_updateType = m_manualOpt.isSelected() ? "Manual" : "Automatic";
                 setVisible(false);
                 dispose();
             }
         });
-        buttons.add(close);
+        getRootPane().setDefaultButton(ok);
         c.gridx = 0;
         c.gridwidth = 2;
         c.anchor = GridBagConstraints.CENTER;

@@ -164,14 +164,6 @@ public class JFJobDefinitionBean extends javax.swing.JPanel {
                 setButtonOnSelection();
             }
         });
-        // A double click edits the selected transfer entry in its own dialog.
-        fileTransferList.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent e) {
-                if (e.getClickCount() == 2) {
-                    editFileTransferEntry();
-                }
-            }
-        });
         initComponents();
 
         // The standard output sub-bean is switched to its job layout right after the components
@@ -4135,25 +4127,6 @@ private void replaceButtonActionPerformed(ActionEvent evt){
        fileOnSubFLD.setText("");
        fileOnExecFLD.setText("");
     } 
-}
-
-/**
- * Like Replace, but the selected entry is edited in a JFFileTransferDialog; it keeps its place in
- * the list. Read-only forms and Cancel change nothing.
- */
-void editFileTransferEntry() {
-    int index = fileTransferList.getSelectedIndex();
-    if (!editable || index < 0) return;
-    DefaultListModel model = (DefaultListModel)fileTransferList.getModel();
-    JFFileTransferDialog dialog = new JFFileTransferDialog(getMainFrame(), (String)model.getElementAt(index));
-    dialog.setLocationRelativeTo(this);
-    dialog.setVisible(true);
-    String entry = dialog.getFileTransferString();
-    if (entry != null) {
-        model.removeElementAt(index);
-        model.insertElementAt(entry, index);
-        fileTransferList.setSelectedIndex(index);
-    }
 }
 
 private void removeButtonActionPerformed(ActionEvent evt)

@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Modal dialog that asks for the LSF project a job is charged to.
+ * Modal dialog that asks for the cluster project a job is charged to.
  */
 public class JFProjectDialog extends JDialog {
 

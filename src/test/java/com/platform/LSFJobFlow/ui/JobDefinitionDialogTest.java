@@ -3,7 +3,6 @@ package com.platform.LSFJobFlow.ui;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShowing;
-import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,19 +13,17 @@ import com.platform.LSFJobFlow.api.JFJob;
 import com.platform.LSFJobFlow.api.JFJobArray;
 import com.platform.LSFJobFlow.api.JFJobEvent;
 
-import java.awt.Component;
-
 import javax.swing.DefaultListModel;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.Test;
 
 /**
- * The LSF job form as the diagram opens it: JFJobDefinitionDialog hosting JFJobDefinitionBean.
+ * The batch system's job form as the diagram opens it: JFJobDefinitionDialog hosting JFJobDefinitionBean.
  */
 public class JobDefinitionDialogTest {
 
@@ -60,18 +57,11 @@ public class JobDefinitionDialogTest {
             out.stdoutFLD.setText("out.%J");
             JFJobDefinationAdvancedBean advanced = field(bean, "advancedPanel");
             advanced.otherOptionFLD.setText("-x");
-            // the File Transfer entry is edited in its own dialog
-            JList list = bean.fileTransferList;
-            list.setSelectedIndex(0);
-            whenShown(w -> w instanceof JFFileTransferDialog, w -> {
-                for (Component c : JobDialogTestSupport.all((JFFileTransferDialog) w)) {
-                    if (c instanceof JTextField && ((JTextField) c).getText().equals("/tmp/in.dat")) {
-                        ((JTextField) c).setText("/tmp/data.in");
-                    }
-                }
-                click((JFFileTransferDialog) w, JFResourceBundle.getString("OK"));
-            });
-            bean.editFileTransferEntry();
+            // the File Transfer entry is replaced with the tab's own fields
+            bean.fileTransferList.setSelectedIndex(0);
+            text(bean, "fileOnSubFLD").setText("in.dat");
+            text(bean, "fileOnExecFLD").setText("/tmp/data.in");
+            ((JButton) field(bean, "replaceButton")).doClick();
             click(dlg, JFResourceBundle.getString("OK"));
         });
         assertTrue(dlg.openJob(job, true));
@@ -157,7 +147,7 @@ public class JobDefinitionDialogTest {
             // J2 waits for J1, so it cannot be submitted before it
             advanced.availableList.setSelectedValue("J2", false);
             advanced.addButton.doClick();
-            whenShown(w -> JobDialogTestSupport.all(w).stream().anyMatch(c -> c instanceof JOptionPane),
+            JobDialogTestSupport.whenShown(w -> JobDialogTestSupport.all(w).stream().anyMatch(c -> c instanceof JOptionPane),
                     w -> click(w, JFResourceBundle.getString("Cancel_Definition")));
             click(dlg, JFResourceBundle.getString("OK"));
             stillOpen[0] = dlg.isShowing();
