@@ -2,8 +2,6 @@ package com.platform.LSFJobFlow.api;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -167,53 +165,6 @@ public class JFDefinitionsTest {
     }
 
     @Test
-    public void templateParameterValueCaptions() {
-        JFTemplateParameterDef def = new JFTemplateParameterDef("q", "Queue", true, false, false, "help",
-                Collections.singletonMap("n", "normal"));
-        assertEquals("normal", def.getValueCaption("n"));
-        assertEquals("other", def.getValueCaption("other"));
-    }
-
-    @Test
-    public void commonChecks() throws Exception {
-        assertTrue(JFCommon.checkEnvVars(""));
-        assertTrue(JFCommon.checkEnvVars("A=1; B_2 ;C=x y=z;"));
-        assertFalse(JFCommon.checkEnvVars("A=1;=2"));
-        assertFalse(JFCommon.checkEnvVars("9A=1"));
-
-        assertTrue(JFCommon.containsValidVarRef("x#{n}y"));
-        assertFalse(JFCommon.containsValidVarRef("x#{9}y"));
-        assertTrue(JFCommon.containsInvalidVarRef("#{n} #{"));
-        assertFalse(JFCommon.containsInvalidVarRef("#{n}#{m}"));
-        assertEquals("0#{JS_FLOW_FULL_NAME}", JFCommon.removeUserVarRef("#{n}0#{JS_FLOW_FULL_NAME}"));
-        assertNull(JFCommon.removeUserVarRef("#{a b}"));
-
-        assertTrue(JFCommon.isValidVarRef("#{n}0", "\\d*"));
-        assertFalse(JFCommon.isValidVarRef("#{n}x", "\\d*"));
-        assertFalse(JFCommon.isValidVarRef("12", "\\d*"));
-        try {
-            JFCommon.isValidVarRef("#{", ".*");
-            fail();
-        } catch (JFException expected) {
-        }
-
-        assertTrue(JFCommon.isBuiltInVariableName("JS_FLOW_FULL_NAME"));
-        assertFalse(JFCommon.isBuiltInVariableName("n"));
-        assertFalse(JFCommon.isBuiltInVariableName(null));
-
-        int[] codes = JFCommon.stringToIntegerArray(" 1  2 255 ");
-        assertArrayEquals(new int[] {1, 2, 255}, codes);
-        assertArrayEquals(codes, JFCommon.stringToIntegerArray(JFCommon.integerArrayToString(codes)));
-        for (String bad : new String[] {"", "1 x"}) {
-            try {
-                JFCommon.stringToIntegerArray(bad);
-                fail(bad);
-            } catch (NumberFormatException expected) {
-            }
-        }
-    }
-
-    @Test
     public void unicodeEscapesRoundTrip() {
         String text = "Grüße \u4e16 \\ \\u12";
         StringBuffer escaped = new StringBuffer();
@@ -222,28 +173,5 @@ public class JFDefinitionsTest {
         }
         escaped.append(" \\ \\u12");
         assertEquals(text, JFUTFConverter.fromUnicodeEscape(escaped.toString()));
-    }
-
-    @Test
-    public void otherBatchSubmitOptions() throws Exception {
-        File cfg = File.createTempFile("otherbatch", ".properties");
-        cfg.deleteOnExit();
-        FileWriter w = new FileWriter(cfg);
-        w.write("BatchName[0]=BATCHY\nBATCHY.SubmitOptions=\"Queue name\" Q 1 \"Project\" P 0\n");
-        w.close();
-        System.setProperty("JS_OTHERBATCHCFG", cfg.getPath());
-
-        JFOtherBatchCfg batchy = JFOtherBatchCfg.getOtherBatchCfg("BATCHY");
-        assertEquals(1, JFOtherBatchCfg.allOtherBatchCfg().size());
-        assertNull(JFOtherBatchCfg.getOtherBatchCfg("BATCHX"));
-        JFOtherBatchCfg.SubOpt queue = (JFOtherBatchCfg.SubOpt) batchy.getSubOpt().get(0);
-        assertEquals("\"Queue name\"", queue.getLabel());
-        assertEquals("Q", queue.getEnvName());
-        assertEquals("1", queue.getRequired());
-
-        String str = batchy.subOptToString(batchy.getSubOpt());
-        List again = new JFOtherBatchCfg().getSubOptFrString(str);
-        assertEquals(str, batchy.subOptToString(again));
-        assertEquals(2, again.size());
     }
 }

@@ -1,13 +1,15 @@
 package com.platform.LSFJobFlow.ui;
 
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.assertRefused;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.combo;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.edit;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.platform.LSFJobFlow.api.JFEvent;
 import com.platform.LSFJobFlow.api.JFFileEvent;
 import com.platform.LSFJobFlow.api.JFFlow;
 import com.platform.LSFJobFlow.api.JFFlowArray;
@@ -20,15 +22,6 @@ import com.platform.LSFJobFlow.api.JFJobArrayEvent;
 import com.platform.LSFJobFlow.api.JFJobEvent;
 import com.platform.LSFJobFlow.api.JFVariableEvent;
 
-import java.lang.reflect.Field;
-
-import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JFrame;
-import javax.swing.JTextField;
-import javax.swing.Timer;
-import javax.swing.text.JTextComponent;
-
 import org.junit.Test;
 
 /**
@@ -36,64 +29,6 @@ import org.junit.Test;
  * and one refused input.
  */
 public class EventDialogTest {
-
-    interface Step {
-        void run() throws Exception;
-    }
-
-    /** A widget of a bean or dialog, to fill it as the user would. */
-    static Object widget(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    static JComboBox combo(Object owner, String name) throws Exception {
-        return (JComboBox) widget(owner, name);
-    }
-
-    static JTextComponent text(Object owner, String name) throws Exception {
-        return (JTextComponent) widget(owner, name);
-    }
-
-    /**
-     * Shows the bean's dialog on the event (a new event when it is null), runs the step while the
-     * dialog is up, presses OK and returns what the dialog gives back.
-     */
-    static JFEvent edit(JFEventBeanINF bean, JFEvent event, boolean editable, final Step step)
-        throws Throwable {
-        final JFEventDialog dialog = new JFEventDialog(new JFrame(), true, bean);
-        final Throwable[] failure = new Throwable[1];
-        final Timer timer = new Timer(50, null);
-        timer.addActionListener(e -> {
-            if (!dialog.isShowing())
-                return;
-            timer.stop();
-            try {
-                step.run();
-            } catch (Throwable t) {
-                failure[0] = t;
-            }
-            try {
-                ((JButton) widget(dialog, "okButton")).doClick();
-            } catch (Exception ex) {
-                dialog.dispose();
-            }
-        });
-        timer.start();
-        JFEvent result = event == null ? dialog.newEvent() : dialog.openEvent(event, editable);
-        if (failure[0] != null)
-            throw failure[0];
-        return result;
-    }
-
-    static void assertRefused(JFEventBeanINF bean) {
-        try {
-            bean.getEvent();
-            fail("input accepted");
-        } catch (Exception expected) {
-        }
-    }
 
     @Test(timeout = 30000)
     public void jobEvent() throws Throwable {
@@ -116,10 +51,10 @@ public class EventDialogTest {
             assertEquals("2 3", text(bean, "m_exitExpFLD").getText());
         }));
 
-        bean.setEvent(made);
-        combo(bean, "jobEventTypeFLD").setSelectedIndex(6);   // runs more than 0 minutes
-        text(bean, "m_minutesFLD").setText("0");
-        assertRefused(bean);
+        assertRefused(bean, made, () -> {
+            combo(bean, "jobEventTypeFLD").setSelectedIndex(6);   // runs more than 0 minutes
+            text(bean, "m_minutesFLD").setText("0");
+        }, JFResourceBundle.getString("JobEventBean$ERR_MinuteLessThanOne"));
     }
 
     @Test(timeout = 30000)
@@ -145,9 +80,8 @@ public class EventDialogTest {
         }));
 
         // an array that can't take element dependencies refuses them
-        JFJobArrayEventBean invalid = new JFJobArrayEventBean(false);
-        invalid.setEvent(made);
-        assertRefused(invalid);
+        assertRefused(new JFJobArrayEventBean(false), made, () -> { },
+            JFResourceBundle.getString("JobArrayEventBean$ERR_invalidEventShape"));
     }
 
     @Test(timeout = 30000)
@@ -170,9 +104,8 @@ public class EventDialogTest {
             assertEquals("4", text(bean, "m_expFLD").getText());
         }));
 
-        bean.setEvent(made);
-        text(bean, "m_expFLD").setText("four");
-        assertRefused(bean);
+        assertRefused(bean, made, () -> text(bean, "m_expFLD").setText("four"),
+            JFResourceBundle.getString("FlowEventBean$ERR_invalidExpr"));
     }
 
     @Test(timeout = 30000)
@@ -197,14 +130,15 @@ public class EventDialogTest {
         }));
 
         // stored count and timed exception events open and keep their type
-        bean.setEvent(new JFFlowArrayEvent(array, 12, "==", 2));
-        assertEquals(12, ((JFFlowArrayEvent) bean.getEvent()).getEventType());
-        bean.setEvent(new JFFlowArrayExceptionEvent(array, 4, 30));
-        assertEquals(4, ((JFFlowArrayExceptionEvent) bean.getEvent()).getEventType());
+        JobDialogTestSupport.onEdt(() -> {
+            bean.setEvent(new JFFlowArrayEvent(array, 12, "==", 2));
+            assertEquals(12, ((JFFlowArrayEvent) bean.getEvent()).getEventType());
+            bean.setEvent(new JFFlowArrayExceptionEvent(array, 4, 30));
+            assertEquals(4, ((JFFlowArrayExceptionEvent) bean.getEvent()).getEventType());
+        });
 
-        bean.setEvent(made);
-        text(bean, "expFLD").setText("x");
-        assertRefused(bean);
+        assertRefused(bean, made, () -> text(bean, "expFLD").setText("x"),
+            JFResourceBundle.getString("FlowArrayEventBean$ERR_invalidExpr"));
     }
 
     @Test(timeout = 30000)
@@ -219,11 +153,8 @@ public class EventDialogTest {
         assertNull(edit(bean, made, false,
             () -> assertEquals("V1", text(bean, "evaluatorFLD").getText())));
 
-        try {
-            bean.setEvent(new JFJobEvent(evaluator, 0));
-            fail("a job event accepted");
-        } catch (Exception expected) {
-        }
+        assertRefused(bean, new JFJobEvent(evaluator, 0), () -> { },
+            JFResourceBundle.getString("VariableEventBean$ERR_notVariableEvent"));
     }
 
     @Test(timeout = 30000)
@@ -246,9 +177,8 @@ public class EventDialogTest {
             assertEquals(1, combo(bean, "ctrlFunctionCombo").getSelectedIndex());   // does not exist
         }));
 
-        bean.setEvent(made);
-        text(bean, "ctrlFileNameEdit").setText("");
-        assertRefused(bean);
+        assertRefused(bean, made, () -> text(bean, "ctrlFileNameEdit").setText(""),
+            JFResourceBundle.getString("FileEventBean$ERR_emptyFileName"));
     }
 
     @Test(timeout = 30000)
@@ -268,7 +198,7 @@ public class EventDialogTest {
             assertEquals(1, combo(bean, "conditionFLD").getSelectedIndex());
         }));
 
-        ((JTextField) widget(bean, "nameFLD")).setText("ready");
-        assertRefused(bean);
+        assertRefused(bean, made, () -> text(bean, "nameFLD").setText("ready"),
+            JFResourceBundle.getString("ProxyEventBean$ERR_invalidName") + "ready");
     }
 }

@@ -2,6 +2,7 @@ package com.platform.LSFJobFlow.ui;
 
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.onEdt;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -41,63 +42,65 @@ public class FlowAttrDialogTest {
     }
 
     @Test
-    public void attributesAreWrittenBackToTheFlow() {
+    public void attributesAreWrittenBackToTheFlow() throws Throwable {
         FlowDiagram diagram = new FlowDiagram(newFlow());
-        JFFlowAttrDialog dlg = new JFFlowAttrDialog(new JFrame(), false);
-        dlg.openFlowAttrWindown(diagram, true, false);
+        onEdt(() -> {
+            JFFlowAttrDialog dlg = new JFFlowAttrDialog(new JFrame(), false);
+            dlg.openFlowAttrWindown(diagram, true, false);
 
-        ((AbstractButton) field(dlg, "specifyUserRadioBtn")).setSelected(true);
-        ((JTextField) field(dlg, "specifyUserFLD")).setText("bob");
-        ((JComboBox) field(dlg, "jNotifyComboBox")).setSelectedIndex(2);
-        ((JTextField) field(dlg, "jEmailAddrTextField")).setText("bob@site");
-        ((AbstractButton) field(dlg, "jExclusiveCheckBox")).setSelected(true);
-        ((JTextField) field(dlg, "m_cwdFLD")).setText("/work");
+            ((AbstractButton) field(dlg, "specifyUserRadioBtn")).setSelected(true);
+            ((JTextField) field(dlg, "specifyUserFLD")).setText("bob");
+            ((JComboBox) field(dlg, "jNotifyComboBox")).setSelectedIndex(2);
+            ((JTextField) field(dlg, "jEmailAddrTextField")).setText("bob@site");
+            ((AbstractButton) field(dlg, "jExclusiveCheckBox")).setSelected(true);
+            ((JTextField) field(dlg, "m_cwdFLD")).setText("/work");
 
-        // input variables: one added, one refused for its ";"
-        JobDialogTestSupport.ErrorCatcher errors = new JobDialogTestSupport.ErrorCatcher();
-        whenShown(JFEnvVarsDialog.class, env -> {
-            addVariable(env, "IN", "5");
-            addVariable(env, "X;Y", "1");
-            env.m_okButton.doClick();
+            // input variables: one added, one refused for its ";"
+            JobDialogTestSupport.ErrorCatcher errors = new JobDialogTestSupport.ErrorCatcher();
+            whenShown(JFEnvVarsDialog.class, env -> {
+                addVariable(env, "IN", "5");
+                addVariable(env, "X;Y", "1");
+                env.m_okButton.doClick();
+            });
+            ((AbstractButton) field(dlg, "m_envVarsModifyButton")).doClick();
+            assertEquals(1, errors.messages.size());
+
+            // a file event triggers the flow; any event is enough
+            FlowTriggerEventsBean triggers = field(dlg, "m_triggerEventsPane");
+            whenShown(JFEventDialog.class, ev -> {
+                ((JTextField) field(ev.m_curEventBean, "ctrlFileNameEdit")).setText("/data/in");
+                click(ev, "OK");
+            });
+            triggers.m_addButton.doClick();
+            triggers.m_anyBtn.doClick();
+
+            // a handler added, edited to raise an alarm, and a second one added and removed
+            JFExceptionHandlerBean handlers = field(dlg, "m_exceptionPane");
+            JList handlerList = field(handlers, "m_handlerList");
+            whenShown(JFExceptionHandlerDialog.class, h -> {
+                h.m_typeFLD.setSelectedIndex(1);     // runs more than
+                h.m_minutesFLD.setText("0");
+                h.m_okButton.doClick();              // refused: minutes below one
+                h.m_minutesFLD.setText("30");
+                h.m_rerunBtn.setSelected(true);
+                h.m_okButton.doClick();
+            });
+            ((AbstractButton) field(handlers, "m_addButton")).doClick();
+            assertEquals(2, errors.messages.size());
+            handlerList.setSelectedIndex(0);
+            whenShown(JFExceptionHandlerDialog.class, h -> {
+                h.m_alarmBtn.setSelected(true);
+                h.m_okButton.doClick();
+            });
+            ((AbstractButton) field(handlers, "m_openButton")).doClick();
+            whenShown(JFExceptionHandlerDialog.class, h -> h.m_okButton.doClick());
+            ((AbstractButton) field(handlers, "m_addButton")).doClick();
+            handlerList.setSelectedIndex(1);
+            ((AbstractButton) field(handlers, "m_removeButton")).doClick();
+            errors.stop();
+
+            ((AbstractButton) field(dlg, "m_okButton")).doClick();
         });
-        ((AbstractButton) field(dlg, "m_envVarsModifyButton")).doClick();
-        assertEquals(1, errors.messages.size());
-
-        // a file event triggers the flow; any event is enough
-        FlowTriggerEventsBean triggers = field(dlg, "m_triggerEventsPane");
-        whenShown(JFEventDialog.class, ev -> {
-            ((JTextField) field(ev.m_curEventBean, "ctrlFileNameEdit")).setText("/data/in");
-            click(ev, "OK");
-        });
-        triggers.m_addButton.doClick();
-        triggers.m_anyBtn.doClick();
-
-        // a handler added, edited to raise an alarm, and a second one added and removed
-        JFExceptionHandlerBean handlers = field(dlg, "m_exceptionPane");
-        JList handlerList = field(handlers, "m_handlerList");
-        whenShown(JFExceptionHandlerDialog.class, h -> {
-            h.m_typeFLD.setSelectedIndex(1);     // runs more than
-            h.m_minutesFLD.setText("0");
-            h.m_okButton.doClick();              // refused: minutes below one
-            h.m_minutesFLD.setText("30");
-            h.m_rerunBtn.setSelected(true);
-            h.m_okButton.doClick();
-        });
-        ((AbstractButton) field(handlers, "m_addButton")).doClick();
-        assertEquals(2, errors.messages.size());
-        handlerList.setSelectedIndex(0);
-        whenShown(JFExceptionHandlerDialog.class, h -> {
-            h.m_alarmBtn.setSelected(true);
-            h.m_okButton.doClick();
-        });
-        ((AbstractButton) field(handlers, "m_openButton")).doClick();
-        whenShown(JFExceptionHandlerDialog.class, h -> h.m_okButton.doClick());
-        ((AbstractButton) field(handlers, "m_addButton")).doClick();
-        handlerList.setSelectedIndex(1);
-        ((AbstractButton) field(handlers, "m_removeButton")).doClick();
-        errors.stop();
-
-        ((AbstractButton) field(dlg, "m_okButton")).doClick();
 
         JFFlow flow = diagram.getFlowDefObj();
         assertEquals("bob", flow.getAttribute("Owner"));

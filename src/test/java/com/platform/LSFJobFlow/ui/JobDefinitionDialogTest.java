@@ -2,6 +2,7 @@ package com.platform.LSFJobFlow.ui;
 
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.text;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -32,10 +33,6 @@ public class JobDefinitionDialogTest {
         job.setAttribute("UserName", "alice");
         job.setAttribute("JobCmdLine", "sleep 10");
         return job;
-    }
-
-    private static JTextField text(JFJobDefinitionBean bean, String name) {
-        return field(bean, name);
     }
 
     @Test
@@ -113,7 +110,7 @@ public class JobDefinitionDialogTest {
                 text(bean, "cpuHoursFLD").setText("2");
                 click(dlg, JFResourceBundle.getString("OK"));
                 // a limit must be a number; the field's verifier refuses to let go of it
-                JTextField memory = text(bean, "memoryLimitFLD");
+                JTextComponent memory = text(bean, "memoryLimitFLD");
                 memory.setText("lots");
                 verified[0] = memory.getInputVerifier().verify(memory);
                 click(dlg, JFResourceBundle.getString("Cancel"));

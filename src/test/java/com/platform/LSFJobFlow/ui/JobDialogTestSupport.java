@@ -1,20 +1,33 @@
 package com.platform.LSFJobFlow.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.platform.LSFJobFlow.api.JFEvent;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 /**
- * Drives modal dialogs from a Swing timer while the test thread waits in the dialog.
+ * Helpers of the ui tests: modal dialogs driven from a Swing timer while the test thread waits in
+ * the dialog, widgets, the event thread and the stand-in server.
  */
 final class JobDialogTestSupport {
 
@@ -56,6 +69,104 @@ final class JobDialogTestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    static JTextComponent text(Object owner, String name) {
+        return field(owner, name);
+    }
+
+    static JComboBox combo(Object owner, String name) {
+        return field(owner, name);
+    }
+
+    /** A step of a test that may throw. */
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step on the event thread and waits for it; its failure is thrown here. */
+    static void onEdt(Step body) throws Throwable {
+        final Throwable[] failure = new Throwable[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                body.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+    }
+
+    static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The image shape of that name in the diagram the bean shows. */
+    static AbstractImageShape shape(JFFlowDiagramBean bean, String name) {
+        for (Iterator it = bean.getCurrentFlowDiagram().getShapes(); it.hasNext();) {
+            Object s = it.next();
+            if (s instanceof AbstractImageShape && name.equals(((AbstractImageShape) s).getName()))
+                return (AbstractImageShape) s;
+        }
+        throw new AssertionError("no shape " + name);
+    }
+
+    /** The stand-in server reads its files again at its next call: what a test changed is gone. */
+    static void reloadServer() throws Exception {
+        Field server = Class.forName("com.platform.LSFJobFlow.api.JFServer").getDeclaredField("s_server");
+        server.setAccessible(true);
+        server.set(null, null);
+    }
+
+    /**
+     * Shows the bean's dialog on the event (a new event when it is null), runs the step while the
+     * dialog is up, presses OK and returns what the dialog gives back.
+     */
+    static JFEvent edit(JFEventBeanINF bean, JFEvent event, boolean editable, Step step) throws Throwable {
+        final JFEventDialog dialog = new JFEventDialog(new JFrame(), true, bean);
+        final Throwable[] failure = new Throwable[1];
+        whenShowing(dialog, () -> {
+            try {
+                step.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+            ((JButton) field(dialog, "okButton")).doClick();
+        });
+        JFEvent result = event == null ? dialog.newEvent() : dialog.openEvent(event, editable);
+        if (failure[0] != null)
+            throw failure[0];
+        return result;
+    }
+
+    /** With the event set and the input made, the bean refuses it with the message the dialog shows. */
+    static void assertRefused(JFEventBeanINF bean, JFEvent event, Step input, String message) throws Throwable {
+        onEdt(() -> {
+            try {
+                bean.setEvent(event);
+                input.run();
+                bean.getEvent();
+                fail("input accepted");
+            } catch (Exception e) {
+                assertEquals(message, e.getMessage());
+            }
+        });
     }
 
     /** Clicks the first button with this text below the container. */

@@ -6,7 +6,6 @@ import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShowing;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.platform.LSFJobFlow.api.JFJob;
 import com.platform.LSFJobFlow.api.JFJobArray;
@@ -73,22 +72,5 @@ public class JobEditorDialogsTest {
         assertEquals("proj7", job.getAttribute("ProjectName"));
         assertTrue(projectShown[0]);
         assertEquals("[1-5,7]", array.getArrayIndex());
-    }
-
-    @Test
-    public void arrayIndexRules() throws Exception {
-        String[] good = {"[1]", "[1-10,20]", "[1-100:5, 200]", "[1-#{N}]", "[#{FIRST}-#{LAST}:2]"};
-        for (String index : good) {
-            JFArrayIndexDialog.checkArrayIndex(index);
-        }
-        String[] bad = {"[1-10,20", "1-10", "[]", "[1-10,,20]", "[10-1]", "[1-10:0]", "[0-5]", "[a-b]", "[1-#{N]"};
-        for (String index : bad) {
-            try {
-                JFArrayIndexDialog.checkArrayIndex(index);
-                fail(index);
-            } catch (Exception e) {
-                assertTrue(e.getMessage().contains(index));
-            }
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.platform.LSFJobFlow.ui;
 
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.text;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +48,6 @@ public class JobKindDialogsTest {
         job.setAttribute("UserName", "alice");
         job.setAttribute("JobCmdLine", "run.sh");
         return job;
-    }
-
-    private static JTextField text(Object bean, String name) {
-        return field(bean, name);
     }
 
     /** Runs the edit, presses OK and, if the dialog is still open (refused), Cancel. */
@@ -91,7 +89,7 @@ public class JobKindDialogsTest {
             ((JCheckBox) field(dlg.m_bean, "disableSuspendCheckBox")).setSelected(true);
             JFStandardOutputBean out = field(dlg.m_bean, "jFStandardOutputBean");
             out.stderrCreateCB.setSelected(true);
-            JTextField codes = text(dlg.m_bean, "nonZeroCodesFLD");
+            JTextComponent codes = text(dlg.m_bean, "nonZeroCodesFLD");
             codes.setText("300");
             verified[0] = codes.getInputVerifier().verify(codes);
             codes.setText("3");

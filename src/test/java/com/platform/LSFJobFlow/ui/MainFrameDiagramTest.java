@@ -3,6 +3,9 @@ package com.platform.LSFJobFlow.ui;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.all;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.onEdt;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.reloadServer;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.shape;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +28,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.awt.print.PrinterException;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -84,25 +86,19 @@ public class MainFrameDiagramTest {
 
     @Before
     public void showFrame() throws Throwable {
+        reloadServer();
         login("alice", "alice123");
         onEdt(() -> {
-            try {
-                m_frame = new JFMainFrame();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            m_frame = new JFMainFrame();
             m_bean = m_frame.m_bean;
             m_frame.setVisible(true);
         });
     }
 
     @After
-    public void closeFrame() {
+    public void closeFrame() throws Exception {
         m_frame.dispose();
-    }
-
-    static void onEdt(Runnable body) throws Throwable {
-        RunningFlowDialogsTest.onEdt(body);
+        reloadServer();
     }
 
     private JMenuItem menuItem(String key) {
@@ -149,15 +145,6 @@ public class MainFrameDiagramTest {
     private void place(String key, int x, int y) throws Throwable {
         menu(key);
         clickAt(x, y);
-    }
-
-    private AbstractImageShape shape(String name) {
-        for (Iterator it = m_bean.getCurrentFlowDiagram().getShapes(); it.hasNext();) {
-            Object s = it.next();
-            if (s instanceof AbstractImageShape && name.equals(((AbstractImageShape) s).getName()))
-                return (AbstractImageShape) s;
-        }
-        throw new AssertionError("no shape " + name);
     }
 
     @Test
@@ -235,7 +222,7 @@ public class MainFrameDiagramTest {
         assertEquals("[J2]", jobNames());
         place("Paste", 300, 200);
         assertEquals("[J2, Copy1_J1]", jobNames());
-        assertEquals(300, shape("Copy1_J1").getX());
+        assertEquals(300, shape(m_bean, "Copy1_J1").getX());
         menu("MainFrame$Undo");
         assertEquals("[J2]", jobNames());
     }
@@ -253,8 +240,8 @@ public class MainFrameDiagramTest {
         onEdt(() -> assertTrue(m_bean.expandSubFlow("cleanup")));
         assertEquals("alice:nightly*cleanup", m_bean.getCurSelectionPath());
         assertTrue(m_bean.getCurrentFlowDiagram().isLayouted()); // the stored positions, not piled at 0,0
-        shape("purge");
-        shape("report");
+        shape(m_bean, "purge");
+        shape(m_bean, "report");
         onEdt(m_bean::returnToParentFlow);
         assertEquals("alice:nightly", m_bean.getCurSelectionPath());
 
@@ -279,7 +266,7 @@ public class MainFrameDiagramTest {
         login("bob", "bob123");
         answer("102 ");
         menu("MainFrame$Open_Flow_Instance");
-        AbstractImageShape publish = shape("publish");
+        AbstractImageShape publish = shape(m_bean, "publish");
         assertEquals(AbstractImageShape.WAITING_STATE, publish.state);
 
         popup(publish, "holdJobPopupItem");
@@ -331,12 +318,8 @@ public class MainFrameDiagramTest {
                 g.setColor(Color.white);
                 g.fillRect(0, 0, page.getWidth(), page.getHeight());
                 g.setColor(Color.black);
-                try {
-                    assertEquals(Printable.PAGE_EXISTS, m_bean.getPrintable().print(g, pf, 0));
-                    assertEquals(Printable.NO_SUCH_PAGE, m_bean.getPrintable().print(g, pf, 1));
-                } catch (PrinterException e) {
-                    throw new AssertionError(e);
-                }
+                assertEquals(Printable.PAGE_EXISTS, m_bean.getPrintable().print(g, pf, 0));
+                assertEquals(Printable.NO_SUCH_PAGE, m_bean.getPrintable().print(g, pf, 1));
             });
         }
         assertTrue(drawn(pages[0], (int) pf.getImageableY(), bottom - 20));

@@ -2,6 +2,10 @@ package com.platform.LSFJobFlow.ui;
 
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.onEdt;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.shape;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.waitFor;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,21 +15,24 @@ import com.platform.LSFJobFlow.api.JFFlowInstance;
 import com.platform.LSFJobFlow.api.JFFlowManager;
 import com.platform.LSFJobFlow.api.JFJobInstance;
 import com.platform.LSFJobFlow.api.JFJobManager;
+import com.platform.LSFJobFlow.api.JFResource;
 
-import java.awt.Window;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.util.Iterator;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -34,53 +41,26 @@ import org.junit.Test;
  */
 public class RunningFlowDialogsTest {
 
-    static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    return type.cast(w);
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void onEdt(Runnable body) throws Throwable {
-        try {
-            SwingUtilities.invokeAndWait(body);
-        } catch (InvocationTargetException e) {
-            throw e.getCause();
-        }
+    @Before
+    @After
+    public void reloadServer() throws Exception {
+        JobDialogTestSupport.reloadServer();
     }
 
     /** A bean showing the instance, with the named item selected (the flow itself for null). */
-    static JFFlowDiagramBean beanOn(long id, String item) throws Throwable {
+    private static JFFlowDiagramBean beanOn(long id, String item) throws Throwable {
         JFFlowDiagramBean bean = new JFFlowDiagramBean();
         bean.addActionListener(e -> { }); // as its host does, for an administrator
         bean.setJFAdmin(true);
         JFFlowInstance fi = new JFFlowManager().getInstance(id);
         onEdt(() -> {
             bean.viewFlowInstance(fi);
-            JobFlowShapeINF selected = bean.getCurrentFlowDiagram();
-            for (Iterator it = bean.getCurrentFlowDiagram().getShapes(); it.hasNext();) {
-                Object s = it.next();
-                if (s instanceof AbstractImageShape && ((AbstractImageShape) s).getName().equals(item))
-                    selected = (JobFlowShapeINF) s;
-            }
-            bean.selectShape(selected);
+            bean.selectShape(item == null ? bean.getCurrentFlowDiagram() : shape(bean, item));
         });
         return bean;
     }
 
-    static JFJobInstance job(JFFlowDiagramBean bean) {
+    private static JFJobInstance job(JFFlowDiagramBean bean) {
         return ((AbstractJobShape) bean.curShape).getInstanceObj();
     }
 
@@ -142,8 +122,34 @@ public class RunningFlowDialogsTest {
         assertNull(fi.getLocalVariables().getProperty("bad"));
     }
 
+    /** A rerun needs a 10.2 server: one at 8.3, older though its text sorts after "10.2", is refused. */
+    @Test(timeout = 30000)
+    public void rerunIsRefusedByAnOlderServer() throws Throwable {
+        Path from = Paths.get("stubs/server");
+        Path dir = Files.createTempDirectory("server");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files.skip(1)::iterator)
+                Files.copy(f, dir.resolve(from.relativize(f).toString()));
+        }
+        Path settings = dir.resolve("settings.properties");
+        Files.write(settings, new String(Files.readAllBytes(settings), "UTF-8")
+            .replace("ServerVersion=10.2", "ServerVersion=8.3").getBytes("UTF-8"));
+        System.setProperty("jf.server.dir", dir.toString());
+        try {
+            JFFlowDiagramBean bean = beanOn(103, "purge");
+            SwingUtilities.invokeLater(((AbstractButton) field(bean, "rerunFlow"))::doClick);
+            JFErrorMsgDialog error = waitFor(JFErrorMsgDialog.class);
+            onEdt(error::dispose);
+            assertEquals(JFResource.getString("UNSUPPORTED_SERVER_NO_ARG"),
+                ((JTextArea) field(error, "m_briefTA")).getText());
+            assertEquals(3, new JFFlowManager().getInstance(103).getState()); // still ended with an exit
+        } finally {
+            System.clearProperty("jf.server.dir");
+        }
+    }
+
     /** Adds a variable through the update dialog the Add button opens. */
-    static void add(JFVariableDefinitionDialog dlg, String name, String value) throws Throwable {
+    private static void add(JFVariableDefinitionDialog dlg, String name, String value) throws Throwable {
         SwingUtilities.invokeLater(() -> click(dlg, JFResourceBundle.getString("BUTTON_ADD...")));
         JFVariableUpdateDialog upd = waitFor(JFVariableUpdateDialog.class);
         onEdt(() -> {
@@ -160,20 +166,17 @@ public class RunningFlowDialogsTest {
         }
     }
 
-    static void remove(JFVariableDefinitionDialog dlg, String entry) throws Throwable {
+    private static void remove(JFVariableDefinitionDialog dlg, String entry) throws Throwable {
         onEdt(() -> {
             ((JList) field(dlg, "m_variableList")).setSelectedValue(entry, false);
             click(dlg, JFResourceBundle.getString("BUTTON_REMOVE"));
         });
     }
 
-    static Properties serverGlobals() throws Exception {
-        Class<?> server = Class.forName("com.platform.LSFJobFlow.api.JFServer");
-        Method get = server.getDeclaredMethod("get");
-        get.setAccessible(true);
-        java.lang.reflect.Field vars = server.getDeclaredField("globalVars");
-        vars.setAccessible(true);
-        return (Properties) vars.get(get.invoke(null));
+    /** The global variables as the bean reads them with a job's run-time details. */
+    private static Properties globals() throws Exception {
+        return (Properties) JFJobInstanceService.getJobVarsInfo("102:bob:reports:prepare").getGlobalVarsInfoMap()
+            .values().iterator().next();
     }
 
     @Test(timeout = 60000)
@@ -212,8 +215,8 @@ public class RunningFlowDialogsTest {
         add(global, "TMP_DIR", "/tmp");
         remove(global, "DATA_DIR = /data/shared");
         onEdt(() -> click(global, JFResourceBundle.getString("BUTTON_OK")));
-        assertEquals("/tmp", serverGlobals().getProperty("TMP_DIR"));
-        assertNull(serverGlobals().getProperty("DATA_DIR"));
-        assertNull(serverGlobals().getProperty(""));
+        assertEquals("/tmp", globals().getProperty("TMP_DIR"));
+        assertNull(globals().getProperty("DATA_DIR"));
+        assertNull(globals().getProperty(""));
     }
 }

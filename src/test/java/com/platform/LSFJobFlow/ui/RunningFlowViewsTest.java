@@ -2,9 +2,11 @@ package com.platform.LSFJobFlow.ui;
 
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.click;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
-import static com.platform.LSFJobFlow.ui.RunningFlowDialogsTest.onEdt;
-import static com.platform.LSFJobFlow.ui.RunningFlowDialogsTest.waitFor;
-import static com.platform.LSFJobFlow.ui.RunningFlowDialogsTest.waitUntil;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.onEdt;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.reloadServer;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.shape;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.waitFor;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,14 +50,10 @@ public class RunningFlowViewsTest {
 
     @Before
     public void showFrame() throws Throwable {
-        new RunningJobActionsTest().reloadServer();
+        reloadServer();
         MainFrameDiagramTest.login("alice", "alice123");
         onEdt(() -> {
-            try {
-                m_frame = new JFMainFrame();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            m_frame = new JFMainFrame();
             m_bean = m_frame.m_bean;
         });
     }
@@ -63,21 +61,12 @@ public class RunningFlowViewsTest {
     @After
     public void closeFrame() throws Exception {
         m_frame.dispose();
-        new RunningJobActionsTest().reloadServer();
-    }
-
-    private AbstractImageShape shape(String name) {
-        for (Iterator it = m_bean.getCurrentFlowDiagram().getShapes(); it.hasNext();) {
-            Object s = it.next();
-            if (s instanceof AbstractImageShape && name.equals(((AbstractImageShape) s).getName()))
-                return (AbstractImageShape) s;
-        }
-        throw new AssertionError("no shape " + name);
+        reloadServer();
     }
 
     /** Selects the shape and clicks the item of its pop-up menu, without waiting for it. */
     private void popup(String shape, String item) throws Throwable {
-        onEdt(() -> m_bean.selectShape(shape(shape)));
+        onEdt(() -> m_bean.selectShape(shape(m_bean, shape)));
         SwingUtilities.invokeLater(((AbstractButton) field(m_bean, item))::doClick);
     }
 
@@ -99,12 +88,13 @@ public class RunningFlowViewsTest {
             dlg.m_viewChartButton.doClick();
         });
         waitUntil(() -> m_bean.getCurrentFlowDiagram().getName().endsWith("regions(2)"));
-        assertEquals(AbstractImageShape.DONE_STATE, shape("collect").state);
-        assertEquals(AbstractImageShape.EXIT_STATE, shape("summarize").state);
+        assertEquals(AbstractImageShape.DONE_STATE, shape(m_bean, "collect").state);
+        assertEquals(AbstractImageShape.EXIT_STATE, shape(m_bean, "summarize").state);
         onEdt(m_bean::returnToParentFlow);
         // elements done, exit and running: the array runs
-        assertEquals(AbstractImageShape.RUNNING_STATE, shape("regions").state);
-        assertTrue(shape("regions").getRuntimeAttributesStr().contains(JFResourceBundle.getString("Running")));
+        assertEquals(AbstractImageShape.RUNNING_STATE, shape(m_bean, "regions").state);
+        assertTrue(shape(m_bean, "regions").getRuntimeAttributesStr()
+            .contains(JFResourceBundle.getString("Running")));
     }
 
     @Test(timeout = 30000)
@@ -138,6 +128,7 @@ public class RunningFlowViewsTest {
             click(dynamic, JFResourceBundle.getString("OK"));
         });
         onEdt(() -> { }); // after the bean's code that follows the closed modal dialog
-        assertEquals("Automatic", ((DynamicFlowShape) shape("weekly")).getDefObj().getAttribute("UpdateType"));
+        assertEquals("Automatic",
+            ((DynamicFlowShape) shape(m_bean, "weekly")).getDefObj().getAttribute("UpdateType"));
     }
 }

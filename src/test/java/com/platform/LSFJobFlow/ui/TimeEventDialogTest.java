@@ -1,15 +1,18 @@
 package com.platform.LSFJobFlow.ui;
 
-import static com.platform.LSFJobFlow.ui.EventDialogTest.combo;
-import static com.platform.LSFJobFlow.ui.EventDialogTest.edit;
-import static com.platform.LSFJobFlow.ui.EventDialogTest.text;
-import static com.platform.LSFJobFlow.ui.EventDialogTest.widget;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.assertRefused;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.combo;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.edit;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.field;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.onEdt;
+import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.platform.LSFJobFlow.api.JFTimeEvent;
+
+import java.text.MessageFormat;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -22,8 +25,8 @@ import org.junit.Test;
  */
 public class TimeEventDialogTest {
 
-    static void fill(Object bean, String month, String date, String hour, String minute) throws Exception {
-        JTextField[] fields = (JTextField[]) widget(bean, "exprFLDs");
+    static void fill(Object bean, String month, String date, String hour, String minute) {
+        JTextField[] fields = field(bean, "exprFLDs");
         fields[0].setText(month);
         fields[1].setText(date);
         fields[2].setText(hour);
@@ -33,7 +36,7 @@ public class TimeEventDialogTest {
     @Test(timeout = 30000)
     public void timeEvent() throws Throwable {
         final JFTimeEventBean bean = new JFTimeEventBean();
-        final JFTimeZoneSelectionBean zone = (JFTimeZoneSelectionBean) widget(bean, "timeZoneBean");
+        final JFTimeZoneSelectionBean zone = field(bean, "timeZoneBean");
         JFTimeEvent made = (JFTimeEvent) edit(bean, null, true, () -> {
             fill(bean, "*", "1-15", "8", "30");
             text(bean, "occurrenceFLD").setText("3");
@@ -50,30 +53,30 @@ public class TimeEventDialogTest {
         // a zone missing from the list is added when an event names it
         JFTimeEvent oslo = new JFTimeEvent("12", "24", "18", "0", -1, "3", "Europe/Oslo");
         assertNull(edit(bean, oslo, false, () -> {
-            assertEquals("24", ((JTextField[]) widget(bean, "exprFLDs"))[1].getText());
+            assertEquals("24", ((JTextField[]) field(bean, "exprFLDs"))[1].getText());
             assertEquals("", text(bean, "occurrenceFLD").getText());
             assertEquals(3, zone.getTimeZoneType());
             assertEquals("Europe/Oslo", zone.getTimeZoneID());
         }));
 
         // the diagram turns the occurrence off: no limit then
-        bean.setEnableOccurrence(false);
-        bean.setEvent(made);
-        assertEquals(-1, ((JFTimeEvent) bean.getEvent()).getOccurrence());
+        onEdt(() -> {
+            bean.setEnableOccurrence(false);
+            bean.setEvent(made);
+            assertEquals(-1, ((JFTimeEvent) bean.getEvent()).getOccurrence());
+        });
 
-        String[][] refused = {{"13", "*", "0", "0"}, {"*", "*", "24", "0"}, {"*", "*", "0", "5-3"}};
+        // each refused field is named with its value
+        String[][] refused = {{"13", "*", "0", "0", "Month_", "13"}, {"*", "*", "24", "0", "Hour_", "24"},
+            {"*", "*", "0", "5-3", "Minute_", "5-3"}};
         for (String[] r : refused) {
-            fill(bean, r[0], r[1], r[2], r[3]);
-            try {
-                bean.getEvent();
-                fail("accepted " + String.join(" ", r));
-            } catch (Exception expected) {
-            }
+            assertRefused(bean, made, () -> fill(bean, r[0], r[1], r[2], r[3]), MessageFormat.format(
+                JFResourceBundle.getString("TimeEventBean$ERR_invalidExpr"), JFResourceBundle.getString(r[4]), r[5]));
         }
     }
 
     @Test
-    public void zonesAreOrderedWestToEast() throws Exception {
+    public void zonesAreOrderedWestToEast() {
         JComboBox zones = combo(new JFTimeZoneSelectionBean(), "m_timeZoneComboBox");
         assertTrue(((String) zones.getItemAt(0)).startsWith("(GMT-11:00)"));
         int newfoundland = -1, brasilia = -1, tonga = -1;
