@@ -13,9 +13,9 @@ import java.util.Vector;
 import javax.swing.JFrame;
 
 /**
- * Modal editor of the batch system's jobs and job arrays, hosting a JFJobDefinitionBean. OK writes the form into
- * the object that was opened; openJob and openJobArray then return true. The bean finds this
- * dialog as its parent and asks it for the flow being edited.
+ * Modal editor of the batch system's jobs and job arrays, hosting a JFJobDefinitionBean. OK writes
+ * the form into the object that was opened; openJob and openJobArray then return true. The bean
+ * finds this dialog as its parent and asks it for the flow being edited.
  */
 public class JFJobDefinitionDialog extends JFJobKindDialog {
 
