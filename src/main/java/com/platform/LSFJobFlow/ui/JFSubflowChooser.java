@@ -81,14 +81,13 @@ public class JFSubflowChooser extends JDialog {
 
     /** Shows the dynamic flow and, on OK, writes the edits into it; true when it changed. */
     public boolean openDynamicFlow(JFDynamicFlow flow, boolean editable) {
-        return flow != null && open(flow, flow.getName(), editable);
+        return open(flow, flow.getName(), editable);
     }
 
     /** Shows the dynamic flow array and, on OK, writes the edits into its flow; true when it changed. */
     public boolean openDynamicFlowArray(JFDynamicFlowArray array, boolean editable) {
         m_array = array;
-        return array != null && array.getFlowDefinition() != null
-            && open(array.getFlowDefinition(), array.getName(), editable);
+        return open(array.getFlowDefinition(), array.getName(), editable);
     }
 
     private boolean open(JFDynamicFlow flow, String name, boolean editable) {
