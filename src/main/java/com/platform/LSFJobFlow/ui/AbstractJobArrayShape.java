@@ -303,8 +303,8 @@ abstract class AbstractJobArrayShape extends AbstractImageShape {
 
 
     /**
-     * Unlike the constructor, code 5 here always maps to RUNNING_STATE, so a later update drops
-     * RUNNING_PENDING_STATE. It needs a non-null instance object, so it fails on definition
+     * As in the constructor, code 5 is split on isPending() of the job instance. It needs a
+     * non-null instance object, so it fails on definition
      * shapes.
      */
     private void updateState() {
@@ -326,7 +326,12 @@ abstract class AbstractJobArrayShape extends AbstractImageShape {
                 break;
 
             case 5:
-                state = AbstractImageShape.RUNNING_STATE;
+                JFJobInstance jobInst = jobArrayInstObj.getJobInstance();
+                if (jobInst != null && jobInst.isPending()) {
+                    state = AbstractImageShape.RUNNING_PENDING_STATE;
+                } else {
+                    state = AbstractImageShape.RUNNING_STATE;
+                }
                 break;
 
             case 6:
