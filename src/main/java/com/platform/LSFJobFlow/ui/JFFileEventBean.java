@@ -10,6 +10,8 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -549,7 +551,7 @@ public class JFFileEventBean extends JPanel implements JFEventBeanINF {
         if (value != -1) {
         
         String valueTxt = String.valueOf(value);
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         
         // it is a size value
         if ((eventType != null ) && (eventType.equals("size"))) {
