@@ -211,9 +211,9 @@ public class JFFileTransferDialog extends javax.swing.JDialog {
     }
     private void m_okButtonActionPerformed(java.awt.event.ActionEvent evt) {
         String localPath = m_localFLD.getText();
-        // Only an empty field is rejected. The text is not trimmed, so a field holding just spaces
-        // passes this check.
-        if (localPath == null || localPath.length() <= 0){
+        // An empty field is rejected. The text is trimmed for this check, so a field holding just
+        // spaces is rejected too.
+        if (localPath == null || localPath.trim().length() <= 0){
             // show warning
             JFUtility.showAppErrorMsg(this, JFResourceBundle.getString("JFFileTransferEditor$ERR_noLocalPath"));
             return;
