@@ -286,6 +286,7 @@ public class JFFlowAttrDialog extends JDialog
       setEnvVars(flowDef);  
       setCWD(flowDef);
       setStandardOutput(flowDef);
+      setDefaultUpdateType(flowDef);
       // Sequential order comes from the array's exclusive flag, and OK writes it back from the
       // same radio button.
       m_inSequential.setSelected(m_flowArrayShape.isExclusive());
