@@ -330,10 +330,12 @@ public class JFFlowEventBean extends JPanel
 			// Exception events map 0 to index 12, 3 to index 10 and 4 to index 11. Their value is
 			// a number of minutes.
 			m_event = event;
-			if(m_event instanceof JFDynamicFlowExceptionEvent) {
-				m_flowNameFLD.setSelectedItem(((JFDynamicFlowExceptionEvent)m_event).getEventDynamicFlow().getName());
-			} else {
-				m_flowNameFLD.setSelectedItem(((JFFlowExceptionEvent)m_event).getEventFlow().getName());
+			if(!m_mainFlowTriggerEvent) {
+				if(m_event instanceof JFDynamicFlowExceptionEvent) {
+					m_flowNameFLD.setSelectedItem(((JFDynamicFlowExceptionEvent)m_event).getEventDynamicFlow().getName());
+				} else {
+					m_flowNameFLD.setSelectedItem(((JFFlowExceptionEvent)m_event).getEventFlow().getName());
+				}
 			}
                         switch (((JFFlowExceptionEvent)m_event).
 				getEventType()) {
@@ -394,8 +396,10 @@ public class JFFlowEventBean extends JPanel
 			eventFlow = ((JFFlowEvent)m_event).getEventFlow();
 		} else if(m_event instanceof JFDynamicFlowExceptionEvent) {
 			eventFlow = ((JFDynamicFlowExceptionEvent)m_event).getEventDynamicFlow();
-		} else {
+		} else if(m_event instanceof JFFlowExceptionEvent) {
 			eventFlow = ((JFFlowExceptionEvent)m_event).getEventFlow();
+		} else {
+			eventFlow = null;
 		}
 
 		// Without a flow there is nothing to build, so null is returned instead of an event.
