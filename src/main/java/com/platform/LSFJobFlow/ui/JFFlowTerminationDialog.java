@@ -148,6 +148,8 @@ public class JFFlowTerminationDialog extends JDialog {
 		m_isModified = false;
 		Object item = null;
 		Object node = null;
+		m_leftModel.clear();
+		m_rightModel.clear();
 		// Only runnable work items go to the available list; other shape kinds in the diagram are
 		// never offered as termination items.
 		Iterator itr = diagram.getShapes();
