@@ -108,6 +108,7 @@ public class JFJobArrayEventBean extends JPanel implements JFEventBeanINF
         op2FLD.setSelectedIndex(0);
         expFLD.setText("");
         m_minutesFLD.setText("");
+        jFDescriptionPane1.setText("");
     }
 
   
