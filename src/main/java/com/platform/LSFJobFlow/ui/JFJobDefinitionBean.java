@@ -150,6 +150,7 @@ public class JFJobDefinitionBean extends javax.swing.JPanel {
         this.jobOwner = jobOwner;
     }
     private int cancelOrContinue = 0;
+    private JFJob m_dependencyCheckJob = null;
 
     public JFJobDefinitionBean() {
         m_currentUserName = JFLoginManager.getUserName();
@@ -1032,8 +1033,8 @@ public class JFJobDefinitionBean extends javax.swing.JPanel {
         return createJob(null);
     }
     /**
-     * The close flag starts true and is reset to true by createJob when no pre-submit dependency
-     * errors are found.
+     * The close flag starts true and is reset to true by createJob when no dependency errors are
+     * found.
      */
     public void setCloseFlag(boolean bool){
         flag = bool;
@@ -1490,15 +1491,16 @@ String inputFile = inputFileFLD.getText();
                 // Validation runs after the dependency check but before any dialog, so an invalid
                 // job throws before the user is asked to continue.
                 newJob.validate();
+                m_dependencyCheckJob = newJob;
                 if (dependentJobErrorUsers.size() != 0) {
                     openContinueDialog(getStringWithParam("Pre_Submit_User_Check", getErrorUserJobsStr(dependentJobErrorUsers).toString(), ""));
                 }
-                // The close flag is set back to true only when there are no pre-submit dependency
-                // errors. Otherwise it is left to the continue dialog.
+                // The close flag is set back to true only when neither kind of dependency error
+                // was found. Otherwise it is left to the continue dialog.
                 if (preSubmitDependentError.size() != 0) {
                     StringBuffer error_users = getErrorUserJobsStr(preSubmitDependentError);
                     openContinueDialog(getStringWithParam("Dependence_Jobs_Check", error_users.toString(), error_users.toString()));
-                } else {
+                } else if (dependentJobErrorUsers.size() == 0) {
                     setCloseFlag(true);
                 }
             }
@@ -1520,7 +1522,8 @@ String inputFile = inputFileFLD.getText();
 
     /**
      * Shows warnInfo in a wrapping, read-only text area inside a two-button warning dialog. Index
-     * 1 (Cancel) sets cancelOrContinue to 1 and drops the PreSubmitJob attribute from jobDef.
+     * 1 (Cancel) sets cancelOrContinue to 1 and drops the PreSubmitJob attribute from the job
+     * being checked by createJob.
      * Index 0 (Continue) sets it to 2. Closing the dialog any other way returns a value that
      * matches neither branch, so the previous state is kept.
      */
@@ -1541,7 +1544,7 @@ String inputFile = inputFileFLD.getText();
         if (chooseOption == 1) {
             setCloseFlag(false);
             cancelOrContinue = 1;
-            jobDef.removeAttribute("PreSubmitJob");
+            m_dependencyCheckJob.removeAttribute("PreSubmitJob");
 
 
         } else if (chooseOption == 0) {

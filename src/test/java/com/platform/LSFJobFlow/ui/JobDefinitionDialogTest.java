@@ -128,21 +128,12 @@ public class JobDefinitionDialogTest {
         assertTrue(errors.messages.get(2).contains(JFResourceBundle.getString("JobDefinitionBean$ERR_memLimitInvalid")));
     }
 
-    @Test
-    public void cancelledPreSubmitWarningKeepsTheDialogOpen() throws Exception {
-        JFJob first = job("J1");
-        JFJob second = job("J2");
-        JFFlow flow = new JFFlow("alice:F");
-        flow.addJob(first);
-        flow.addJob(second, new JFJobEvent(first, 0));
-        final JFJobDefinitionDialog dlg = new JFJobDefinitionDialog(null, true);
-        dlg.setCurrentFlow(flow);
-        dlg.setAvailableJobs("J1");
-        final JFJobDefinationAdvancedBean advanced = field(dlg.m_bean, "advancedPanel");
+    /** When dlg shows: picks the job to submit first, presses OK, cancels the warning and notes if dlg is open. */
+    private static boolean[] cancelWarningOnOk(JFJobDefinitionDialog dlg, JFJobDefinationAdvancedBean advanced,
+                                               String presubmit) {
         final boolean[] stillOpen = new boolean[1];
         whenShowing(dlg, () -> {
-            // J2 waits for J1, so it cannot be submitted before it
-            advanced.availableList.setSelectedValue("J2", false);
+            advanced.availableList.setSelectedValue(presubmit, false);
             advanced.addButton.doClick();
             JobDialogTestSupport.whenShown(w -> JobDialogTestSupport.all(w).stream().anyMatch(c -> c instanceof JOptionPane),
                     w -> click(w, JFResourceBundle.getString("Cancel_Definition")));
@@ -150,8 +141,32 @@ public class JobDefinitionDialogTest {
             stillOpen[0] = dlg.isShowing();
             click(dlg, JFResourceBundle.getString("Cancel"));
         });
+        return stillOpen;
+    }
+
+    @Test
+    public void cancelledPreSubmitWarningKeepsTheDialogOpen() throws Exception {
+        JFJob first = job("J1");
+        JFJob second = job("J2");
+        JFJob others = job("J3");
+        others.setAttribute("UserName", "bob");
+        JFFlow flow = new JFFlow("alice:F");
+        flow.addJob(first);
+        flow.addJob(second, new JFJobEvent(first, 0));
+        flow.addJob(others);
+        final JFJobDefinitionDialog dlg = new JFJobDefinitionDialog(null, true);
+        dlg.setCurrentFlow(flow);
+        dlg.setAvailableJobs("J1");
+        final JFJobDefinationAdvancedBean advanced = field(dlg.m_bean, "advancedPanel");
+        // J2 waits for J1, so it cannot be submitted before it
+        boolean[] stillOpen = cancelWarningOnOk(dlg, advanced, "J2");
         assertTrue(dlg.openJob(first, true));
         assertTrue(stillOpen[0]);
         assertNull(first.getAttribute("PreSubmitJob"));
+
+        // J3 belongs to another user: cancelling that warning keeps the dialog open too
+        stillOpen = cancelWarningOnOk(dlg, advanced, "J3");
+        dlg.openJob(first, true);
+        assertTrue(stillOpen[0]);
     }
 }
