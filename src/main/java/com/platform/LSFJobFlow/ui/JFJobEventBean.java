@@ -31,12 +31,12 @@ public class JFJobEventBean extends JPanel
    */
   DefaultComboBoxModel operatorsTranslate = new DefaultComboBoxModel(new String[]{">", ">=", "==", "<", "<=", "!="});
   /**
-   * These models are static, so every instance of the bean shares them and the selection set on
-   * one instance's combo box is seen by any other instance using the same model.
+   * These models belong to each instance of the bean, so the selection set on one instance's
+   * combo box is not seen by any other instance.
    */
-  private static DefaultComboBoxModel modelForLocalJob = new DefaultComboBoxModel(new String[] {JFResourceBundle.getString("Completes_successfully"),JFResourceBundle.getString("Fails"),JFResourceBundle.getString("Ends_with_any_exit_code"),JFResourceBundle.getString("Ends_with_exit_code")});
-  private static DefaultComboBoxModel modelForRegularJob = new DefaultComboBoxModel(new String[] {JFResourceBundle.getString("Completes_successfully"), JFResourceBundle.getString("Fails"), JFResourceBundle.getString("Ends_with_any_exit_code"), JFResourceBundle.getString("Ends_with_exit_code"), JFResourceBundle.getString("Submitted"), JFResourceBundle.getString("Starts"), JFResourceBundle.getString("Runs_more_than"), JFResourceBundle.getString("Runs_less_than"), JFResourceBundle.getString("Misses_scheduled_time"), JFResourceBundle.getString("Fails_to_start"), JFResourceBundle.getString("Cannot_run")});
-  private static DefaultComboBoxModel modelForOtherBatchJob = new DefaultComboBoxModel(new String[] {JFResourceBundle.getString("Completes_successfully"),JFResourceBundle.getString("Fails"),JFResourceBundle.getString("Ends_with_any_exit_code"),JFResourceBundle.getString("Ends_with_exit_code")});
+  private DefaultComboBoxModel modelForLocalJob = new DefaultComboBoxModel(new String[] {JFResourceBundle.getString("Completes_successfully"),JFResourceBundle.getString("Fails"),JFResourceBundle.getString("Ends_with_any_exit_code"),JFResourceBundle.getString("Ends_with_exit_code")});
+  private DefaultComboBoxModel modelForRegularJob = new DefaultComboBoxModel(new String[] {JFResourceBundle.getString("Completes_successfully"), JFResourceBundle.getString("Fails"), JFResourceBundle.getString("Ends_with_any_exit_code"), JFResourceBundle.getString("Ends_with_exit_code"), JFResourceBundle.getString("Submitted"), JFResourceBundle.getString("Starts"), JFResourceBundle.getString("Runs_more_than"), JFResourceBundle.getString("Runs_less_than"), JFResourceBundle.getString("Misses_scheduled_time"), JFResourceBundle.getString("Fails_to_start"), JFResourceBundle.getString("Cannot_run")});
+  private DefaultComboBoxModel modelForOtherBatchJob = new DefaultComboBoxModel(new String[] {JFResourceBundle.getString("Completes_successfully"),JFResourceBundle.getString("Fails"),JFResourceBundle.getString("Ends_with_any_exit_code"),JFResourceBundle.getString("Ends_with_exit_code")});
 
   public JFJobEventBean() {
     initComponents();
