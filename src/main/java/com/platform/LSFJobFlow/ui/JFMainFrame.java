@@ -20,6 +20,10 @@ import com.platform.LSFJobFlow.api.JFTemplateParameterDefList;
 import java.awt.Dimension;
 import java.awt.print.PrinterJob;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,8 +64,18 @@ public class JFMainFrame extends JFrame {
     public JFMainFrame() throws Exception {
         // the bean's plug-in event manager reads this file when the bean is made
         if (System.getProperty("JS_PLUGINCFG") == null) {
-            System.setProperty("JS_PLUGINCFG",
-                new File(JFMainFrame.class.getResource("/pluginEvents.properties").toURI()).getPath());
+            URL res = JFMainFrame.class.getResource("/pluginEvents.properties");
+            File cfg;
+            if ("file".equals(res.getProtocol())) {
+                cfg = new File(res.toURI());
+            } else {
+                cfg = File.createTempFile("pluginEvents", ".properties");
+                cfg.deleteOnExit();
+                try (InputStream in = res.openStream()) {
+                    Files.copy(in, cfg.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            System.setProperty("JS_PLUGINCFG", cfg.getPath());
         }
         setTitle(JFResourceBundle.getString("MainFrame$TITLE"));
         m_bean = new JFFlowDiagramBean();
