@@ -36,11 +36,9 @@ public class JFOtherBatchJobDefinitionDialog extends JFJobKindDialog {
 
     public boolean openJob(JFJob job, boolean editable) {
         prepare(editable);
-        if (job != m_job) {
-            m_job = job;
-            m_work = (JFJob) job.clone();
-            setBean(new JFOtherBatchJobDefinitionBean(m_work, this));
-        }
+        m_job = job;
+        m_work = (JFJob) job.clone();
+        setBean(new JFOtherBatchJobDefinitionBean(m_work, this));
         // filled first, so that the run-as user field is enabled for a job run as another user
         m_bean.setJobDefinition(m_work);
         m_bean.setEditable(editable);
