@@ -218,8 +218,8 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
      * This is the constructor for JFRecurrenceCalendar
      */
     public JFRecurrenceCalendar(JFCalendar cal, Vector listOfCalendars, boolean allowEdit) {
-        // A null cal is replaced with an empty calendar. Every later read of the calendar uses the
-        // cal parameter, though, not this.cal.
+        // A null cal is replaced with an empty calendar. Later reads use the cal parameter, which
+        // then refers to the same object as this.cal.
         super(allowEdit);
 
         if (cal == null) {
@@ -227,6 +227,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
         } else {
             this.cal = cal;
         }
+        cal = this.cal;
 
         this.listOfCalendars = listOfCalendars;
         m_lblDailyPhrase = new JLabel[2];
@@ -244,7 +245,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
 
         // An empty expression opens a new calendar on the daily page. Its range starts today and
         // ends one year from today.
-        if (cal.getExpression().equals("")) {
+        if (cal.getExpression() == null || cal.getExpression().equals("")) {
             // Default is set up embedded default calendar:
             this.beginDate = Calendar.getInstance();
             this.endDate = Calendar.getInstance();
@@ -470,8 +471,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
     /**
      * Handles three page types. Type 3 means days of the month: dayField holds zero-based button
      * indexes. Type 4 means an ordinal weekday: dayField[0] is the ordinal and the odd positions
-     * hold weekday indexes. Type 7 means an ordinal day of a shared calendar, and it does not call
-     * createRange.
+     * hold weekday indexes. Type 7 means an ordinal day of a shared calendar.
      */
     public void createMonthlyPanel(Vector periodField, Vector dayField, 
                                    Vector range, int pageType) {
@@ -625,6 +625,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             centerPanel.removeAll();
             centerPanel.add(monthlyPanel, 0);
             centerPanel.validate();
+            createRange();
         }
     }
 
@@ -1989,6 +1990,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
 
         if (e.getSource() == yearlyUpButton) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             // Year 2000 is a leap year, so February allows 29 days for a yearly date.
             c.set(Calendar.YEAR, 2000);
             c.set(Calendar.MONTH, yearlyMonthBox.getSelectedIndex());
@@ -2006,6 +2008,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             yearlyField.setText(yearlyFieldText);
         } else if (e.getSource() == yearlyDownButton) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, 2000);
             c.set(Calendar.MONTH, yearlyMonthBox.getSelectedIndex());
 
@@ -2019,6 +2022,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             yearlyField.setText(yearlyFieldText);
         } else if (e.getSource() == yearlyMonthBox) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, 2000);
             c.set(Calendar.MONTH, yearlyMonthBox.getSelectedIndex());
 
@@ -2052,6 +2056,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
 
         if (e.getSource() == todayUpButton) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             // The real year is used here, so February's length depends on whether it is a leap
             // year.
             c.set(Calendar.YEAR, Integer.parseInt(todayYearField.getText()));
@@ -2066,6 +2071,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             todayField.setText(todayFieldText);
         } else if (e.getSource() == todayDownButton) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(todayYearField.getText()));
             c.set(Calendar.MONTH, todayMonthBox.getSelectedIndex());
 
@@ -2078,6 +2084,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             todayField.setText(todayFieldText);
         } else if (e.getSource() == todayMonthBox) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(todayYearField.getText()));
             c.set(Calendar.MONTH, todayMonthBox.getSelectedIndex());
 
@@ -2095,6 +2102,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             todayYearField.setText(todayYearFieldText);
 
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(todayYearField.getText()));
             c.set(Calendar.MONTH, todayMonthBox.getSelectedIndex());
             if (Integer.parseInt(todayFieldText) >
@@ -2109,6 +2117,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             todayYearField.setText(todayYearFieldText);
 
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(todayYearField.getText()));
             c.set(Calendar.MONTH, todayMonthBox.getSelectedIndex());
 
@@ -2122,6 +2131,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
 
         if (e.getSource() == untilUpButton) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(untilYearField.getText()));
             c.set(Calendar.MONTH, untilMonthBox.getSelectedIndex());
             this.untilFieldText =
@@ -2133,6 +2143,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             untilField.setText(untilFieldText);
         } else if (e.getSource() == untilDownButton) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(untilYearField.getText()));
             c.set(Calendar.MONTH, untilMonthBox.getSelectedIndex());
 
@@ -2145,6 +2156,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             untilField.setText(untilFieldText);
         } else if (e.getSource() == untilMonthBox) {
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(untilYearField.getText()));
             c.set(Calendar.MONTH, untilMonthBox.getSelectedIndex());
 
@@ -2160,6 +2172,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             untilYearField.setText(untilYearFieldText);
 
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(untilYearField.getText()));
             c.set(Calendar.MONTH, untilMonthBox.getSelectedIndex());
             if (Integer.parseInt(untilFieldText) >
@@ -2174,6 +2187,7 @@ public class JFRecurrenceCalendar extends JFCalendarScreen
             untilYearField.setText(untilYearFieldText);
 
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DATE, 1);
             c.set(Calendar.YEAR, Integer.parseInt(untilYearField.getText()));
             c.set(Calendar.MONTH, untilMonthBox.getSelectedIndex());
             if (Integer.parseInt(untilFieldText) >

@@ -101,6 +101,13 @@ public class RecurrenceCalendarTest {
             assertRoundTrip(today + ":month(1,*,1):holidays@admin(2)", "monthlyButton");
 
             screen = open("");
+            click("monthlyButton");
+            click("selectMonthlyBusinessDays");
+            click("untilBox");
+            click("untilYearUpButton");
+            assertRoundTrip("RANGE(" + date(0) + "," + date(2) + "):month(1,*,1):holidays@admin(1)", "monthlyButton");
+
+            screen = open("");
             click("yearlyButton");
             click("yearlyUpButton");
             click("yearlyAdd");
