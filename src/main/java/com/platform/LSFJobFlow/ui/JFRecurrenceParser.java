@@ -696,6 +696,7 @@ public class JFRecurrenceParser implements JFRecurrenceParserConstants {
            if (Integer.parseInt(t2.image.trim()) > 0 && Integer.parseInt(t2.image.trim()) < 13) {
               if (Integer.parseInt(t3.image.trim()) > 0 && Integer.parseInt(t3.image.trim()) < 32) { 
                  Calendar cal = Calendar.getInstance();
+                 cal.set(Calendar.DAY_OF_MONTH, 1);
                  cal.set(Calendar.YEAR, Integer.parseInt(t1.image.trim()));
                  cal.set(Calendar.MONTH, Integer.parseInt(t2.image.trim()) - 1);
                  if (Integer.parseInt(t3.image.trim()) <= cal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
