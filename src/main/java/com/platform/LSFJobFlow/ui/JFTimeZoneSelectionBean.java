@@ -249,7 +249,7 @@ public class JFTimeZoneSelectionBean extends JPanel {
    * index and the scrollbar value agree.
    */
   private void m_timeZoneComboBoxItemStateChanged (ItemEvent evt) {
-    m_timeZoneVerticleScroll.setValue(m_timeZoneComboBox.getSelectedIndex());
+    m_timeZoneVerticleScroll.setValues(m_timeZoneComboBox.getSelectedIndex(), 1, 0, m_model.getSize());
   }
 
   /**
