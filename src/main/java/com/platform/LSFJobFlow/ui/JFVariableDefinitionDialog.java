@@ -424,9 +424,9 @@ public class JFVariableDefinitionDialog extends JDialog {
                 if(value != null)
                     sb.append(name + "=" + value + ";");
                 else{
-                    // A removal is sent only for names present in the snapshot from refresh; a
-                    // variable added and then removed in the same session never reaches the
-                    // server.
+                    // A removal is sent only for names present in the snapshot from refresh or
+                    // the last apply; a variable added and then removed before an apply never
+                    // reaches the server.
                     if(isVarExist(m_envbak, name))
                         sb1.append(name + ";");
                 }
@@ -461,6 +461,7 @@ public class JFVariableDefinitionDialog extends JDialog {
                     else jfadmin.removeLocalVariables(m_flowid, sb1.toString());
                 }
             }
+            m_envbak = (Properties)m_environment.clone();
         }
         catch(Exception ex) {
             JFUtility.showAppException(this, ex);

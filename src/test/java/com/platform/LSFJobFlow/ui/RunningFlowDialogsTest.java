@@ -214,7 +214,13 @@ public class RunningFlowDialogsTest {
         add(global, "", "x");
         add(global, "TMP_DIR", "/tmp");
         remove(global, "DATA_DIR = /data/shared");
+        // a variable applied and then removed is removed on the server too
+        add(global, "SCRATCH", "/scratch");
+        onEdt(() -> click(global, JFResourceBundle.getString("BUTTON_APPLY")));
+        assertEquals("/scratch", globals().getProperty("SCRATCH"));
+        remove(global, "SCRATCH = /scratch");
         onEdt(() -> click(global, JFResourceBundle.getString("BUTTON_OK")));
+        assertNull(globals().getProperty("SCRATCH"));
         assertEquals("/tmp", globals().getProperty("TMP_DIR"));
         assertNull(globals().getProperty("DATA_DIR"));
         assertNull(globals().getProperty(""));
