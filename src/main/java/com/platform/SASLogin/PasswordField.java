@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 class PasswordField {
   class MaskingThread extends Thread {
-    private boolean    stop = false;
+    private volatile boolean    stop = false;
     private int index;
     private String prompt;
 
@@ -58,9 +58,13 @@ class PasswordField {
     // start masking the password
     mask.start();
     while ( true ) {
-      char c = (char)System.in.read();
+      int r = System.in.read();
       // stop masking the password
       thr.stopMasking();
+      if ( r == -1 ) {
+        break;
+      }
+      char c = (char)r;
       // A carriage return ends input only when a line feed follows; otherwise both characters are
       // dropped.
       if ( c == '\r' ) {
