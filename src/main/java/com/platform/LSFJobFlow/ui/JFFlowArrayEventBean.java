@@ -87,6 +87,7 @@ public class JFFlowArrayEventBean extends JPanel implements JFEventBeanINF {
         op2FLD.setSelectedIndex(0);
         expFLD.setText("");
         m_minutesFLD.setText("");
+        jFDescriptionPane1.setText("");
     }
 
     @Override
