@@ -59,7 +59,7 @@ public class JFJobEvent extends JFEvent {
     public Object clone() {
         JFJobEvent copy = (JFJobEvent) super.clone();
         if (values != null)
-            copy.values = (int[]) values.clone();
+            copy.values = values.clone();
         return copy;
     }
 

@@ -1442,7 +1442,7 @@ public class FlowDiagram extends AbstractImageShape {
         // must be non-null for the loop.
         JFHandler[] handlers = getOriginalFlowDefObj().getHandlers();
         for (int iter=0; iter<handlers.length; iter++) {
-           JFEvent event =((JFHandler)handlers[iter]).getEvent();
+           JFEvent event =handlers[iter].getEvent();
            if ((event instanceof JFJobEvent) && (shapeObj instanceof JobShape)
              && (((JFJobEvent)event).getEventJob() == ((JobShape)shapeObj).getDefObj())) {
                return true;
@@ -1485,7 +1485,7 @@ public class FlowDiagram extends AbstractImageShape {
 		// This loop checks fewer shape types than needsConfirmDelete: script, manual and
 		// other-batch jobs match none of its branches.
 		for(int iter=0; iter<handlers.length; iter++){
-			JFEvent event =((JFHandler)handlers[iter]).getEvent();
+			JFEvent event =handlers[iter].getEvent();
 			flag = false;
 			if((event instanceof JFJobEvent) && (shapeObj instanceof JobShape)
 			  && (((JFJobEvent)event).getEventJob() == ((JobShape)shapeObj).getDefObj()))

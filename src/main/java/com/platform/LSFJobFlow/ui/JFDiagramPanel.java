@@ -97,7 +97,7 @@ public class JFDiagramPanel extends javax.swing.JPanel implements Printable {
     {
         if( flowDiagram == null ) return null;
         
-        Iterator shapeLst = ((FlowDiagram)flowDiagram).getShapes();
+        Iterator shapeLst = flowDiagram.getShapes();
         
         JobFlowShapeINF shape = null;
         
@@ -404,7 +404,7 @@ public class JFDiagramPanel extends javax.swing.JPanel implements Printable {
         Vector deleteShapes = null;
         if( flowDiagram != null ) {
             deleteShapes =
-                    flowDiagram.getDeletedShapes( (AbstractImageShape)shape );
+                    flowDiagram.getDeletedShapes( shape );
         } else {
             deleteShapes = new Vector();
             deleteShapes.add(shape);

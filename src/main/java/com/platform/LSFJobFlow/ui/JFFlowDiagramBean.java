@@ -377,7 +377,7 @@ private JMenuItem rerunFlow;
             // Shapes are always updated, but a repaint is queued only when the shape is on the
             // level being shown. The repaint goes through invokeLater, so the pane is touched only
             // on the event thread.
-            if (((FlowDiagram)flowDiagram).isShapeInCurrentDiagram(shape))
+            if (flowDiagram.isShapeInCurrentDiagram(shape))
             {
                 // redraw shape on page
                 SwingUtilities.invokeLater(new Runnable(){
@@ -654,7 +654,7 @@ private JMenuItem rerunFlow;
         {
             // Returns null when no diagram is loaded. Otherwise the diagram's definition object is
             // cast to JFFlow.
-            return (JFFlow)flowDiagram.getFlowDefObj();
+            return flowDiagram.getFlowDefObj();
          }
         else
             return null;
@@ -1512,17 +1512,16 @@ private JMenuItem rerunFlow;
 		/*
 		 * nothing to expand if the subflow has no definition
 		 */
-		if ( ((FlowDiagram)diagram).getOriginalFlowDefObj() ==null )
+		if ( diagram.getOriginalFlowDefObj() ==null )
 			return;
 		
 		try {
 			// In global view the subflow definition is refreshed, and it is auto-laid-out only
 			// once, when it has no layout yet. A failure is shown and the view is not changed.
 			if (m_isGlobalView) {
-				FlowDiagram shapeDiag = (FlowDiagram)diagram;
-				shapeDiag.refreshSubFlowDef();
-				if (!shapeDiag.isLayouted()) {
-					new JFAutoLayoutManager().createLayout(shapeDiag, true);
+				diagram.refreshSubFlowDef();
+				if (!diagram.isLayouted()) {
+					new JFAutoLayoutManager().createLayout(diagram, true);
 				}
 			}	
 		} catch (Exception e) {
@@ -1539,7 +1538,7 @@ private JMenuItem rerunFlow;
 		// The parent diagram is pushed before flowDiagram is replaced, so the up-level action can
 		// restore it.
 		flowStack.push(flowDiagram);
-		flowDiagram = (FlowDiagram) diagram;
+		flowDiagram = diagram;
 		adjustDiagramSize();
 		flowDiagram.setShowExpression(bShowExp);
 		diagramPane.setFlowDiagram(flowDiagram);

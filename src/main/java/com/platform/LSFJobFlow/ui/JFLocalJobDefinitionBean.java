@@ -79,7 +79,7 @@ public class JFLocalJobDefinitionBean extends JPanel {
         try {
             // On a WIN32 server the suspend option is hidden. If the server info lookup fails or
             // has no SERVER_TYPE, the exception path shows the box instead of leaving it hidden.
-            if (((String) (new JFAdminManager()).getServerInfo().get("SERVER_TYPE"))
+            if ((new JFAdminManager()).getServerInfo().get("SERVER_TYPE")
                 .equals("WIN32")) {
                 disableSuspendCheckBox.setVisible(false);
             } else {

@@ -205,7 +205,7 @@ public class JFPluginEventManager
             return null;
         }
         // Returns null for a key that is not in the file.
-        return (String)m_pluginProps.getProperty(name);
+        return m_pluginProps.getProperty(name);
     }
     /**
      * initialize plugin event registry
