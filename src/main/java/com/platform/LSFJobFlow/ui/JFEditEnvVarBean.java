@@ -118,9 +118,8 @@ public class JFEditEnvVarBean extends javax.swing.JPanel
 
 	public void itemStateChanged(ItemEvent e) {
         if (e.getSource() == enableDefVal) {
-            // The value 1 is ItemEvent.SELECTED. Unticking the box clears the value, so
-            // getVarValue then returns null.
-            if( e.getStateChange() == 1 ) {//selected
+            // Unticking the box clears the value, so getVarValue then returns null.
+            if( e.getStateChange() == ItemEvent.SELECTED ) {
                 envVarValueFLD.setEditable(true);
             } else {
                 envVarValueFLD.setEditable(false);

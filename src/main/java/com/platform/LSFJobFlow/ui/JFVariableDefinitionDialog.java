@@ -305,9 +305,8 @@ public class JFVariableDefinitionDialog extends JDialog {
                                  m_productTitle,
                                  JOptionPane.YES_NO_OPTION,
                                  JOptionPane.WARNING_MESSAGE);
-            // 1 is JOptionPane.NO_OPTION; closing the confirm dialog returns -1 and is treated as
-            // Yes.
-            if (result == 1 /*No*/)
+            // Closing the confirm dialog returns -1 and is treated as Yes.
+            if (result == JOptionPane.NO_OPTION)
                 return;
             // The selected value was set by isUniqueVariable to the "name = value" string; the
             // setProperty below overwrites the existing key anyway.
