@@ -162,8 +162,7 @@ public class JFVariableEvaluatorBean extends javax.swing.JPanel {
 
         setBorder(javax.swing.BorderFactory.createTitledBorder(JFResourceBundle.getString("Define_variable_evaluator")));
         getAccessibleContext().setAccessibleName(JFResourceBundle.getString("Define_variable_evaluator"));
-        // 11 is SwingConstants.TRAILING, aligning labels toward the fields.
-        jLabel4.setHorizontalAlignment(11);
+        jLabel4.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel4.setText(JFResourceBundle.getString("Name_"));
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 0;
@@ -178,7 +177,7 @@ public class JFVariableEvaluatorBean extends javax.swing.JPanel {
         gridBagConstraints5.insets = new java.awt.Insets(5, 5, 5, 5);
         add(nameFLD, gridBagConstraints5);
 
-        jLabel2.setHorizontalAlignment(11);
+        jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel2.setText(JFResourceBundle.getString("Description_"));
         java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 0;
