@@ -137,7 +137,7 @@ public class JFConnectServerDialog extends javax.swing.JDialog {
         gridBagConstraints6.insets = new java.awt.Insets(14, 0, 16, 17);
         m_serverPanel.add(m_port, gridBagConstraints6);
 
-        jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel3.setText(JFResourceBundle.getString("Host_example"));
         java.awt.GridBagConstraints gridBagConstraints7 = new java.awt.GridBagConstraints();
         gridBagConstraints7.gridx = 1;
