@@ -138,9 +138,9 @@ public class JFJobArrayEventBean extends JPanel implements JFEventBeanINF
         }
         m_event = event;
         
-        String m_onePlaceObject = m_event.getAttribute("Description");
-        if (null != m_onePlaceObject)
-            jFDescriptionPane1.setText(m_onePlaceObject);
+        String descr = m_event.getAttribute("Description");
+        if (null != descr)
+            jFDescriptionPane1.setText(descr);
 
         if (m_event instanceof JFJobArrayEvent) {
             JFJobArrayEvent jobArrayEvent = (JFJobArrayEvent)m_event;
