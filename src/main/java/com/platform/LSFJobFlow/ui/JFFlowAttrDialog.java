@@ -1813,15 +1813,15 @@ public class JFFlowAttrDialog extends JDialog
        // last bound of 0 or more passes.
        if (m_type == FLOW_ARRAY) {
       int firstElement = 0;
-	String temp = jFirstElementTxt.getText().trim();
-	String temp1 = jLastElementTxt.getText().trim();
-   	if (temp.equals("") || temp1.equals("")){
+	String firstText = jFirstElementTxt.getText().trim();
+	String lastText = jLastElementTxt.getText().trim();
+   	if (firstText.equals("") || lastText.equals("")){
    	     JFUtility.showAppErrorMsg(this, JFResourceBundle
     	 			                .getString("FlowAttrDialog$ERR_ArrayValuesInvalid"));
     	     return;
     	}
    	try {
-   	    firstElement = Integer.parseInt(temp);
+   	    firstElement = Integer.parseInt(firstText);
     		 		if (firstElement < 1) {
     		             JFUtility.showAppErrorMsg(this, JFResourceBundle
     		             		       .getString("FlowAttrDialog$ERR_ArrayFirstValueInvalid"));
@@ -1829,14 +1829,14 @@ public class JFFlowAttrDialog extends JDialog
     		 		}
     	} catch (Exception ex) {	     		    	        
     	            //check if the name is a dependency variable, if not display error
-    	            if (!temp.startsWith("#{") || !temp.endsWith("}")) {
+    	            if (!firstText.startsWith("#{") || !firstText.endsWith("}")) {
     	             	 JFUtility.showAppErrorMsg(this, JFResourceBundle
     		               		  .getString("FlowAttrDialog$ERR_ArrayValuesInvalid"));
     		         return;
     	            }
    	}	
     try {
-		             int lastElement = Integer.parseInt(temp1);
+		             int lastElement = Integer.parseInt(lastText);
 		             if (firstElement > lastElement) {
 		             	 JFUtility.showAppErrorMsg(this, JFResourceBundle
 			 			         				   .getString("FlowAttrDialog$ERR_ArraySecondValueInvalid"));
@@ -1844,7 +1844,7 @@ public class JFFlowAttrDialog extends JDialog
     		           }
 		         } catch (Exception ex) {
 		             //check if the name is a dependency variable, if not display error
-		             if (!temp1.startsWith("#{") || !temp1.endsWith("}")) {
+		             if (!lastText.startsWith("#{") || !lastText.endsWith("}")) {
 		      	          JFUtility.showAppErrorMsg(this, JFResourceBundle
 			             			            .getString("FlowAttrDialog$ERR_ArrayValuesInvalid"));
     			         return;
@@ -1853,8 +1853,8 @@ public class JFFlowAttrDialog extends JDialog
 	    
 		        // The bounds are stored as the trimmed text, not the parsed numbers, so macros are
 		        // kept as written.
-		        m_flowArrayShape.setFirstElement(temp);
-		        m_flowArrayShape.setLastElement(temp1);
+		        m_flowArrayShape.setFirstElement(firstText);
+		        m_flowArrayShape.setLastElement(lastText);
 		        m_flowArrayShape.setExclusive(m_inSequential.isSelected());
 			 }
        
