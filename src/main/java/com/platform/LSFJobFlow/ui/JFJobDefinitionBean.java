@@ -150,7 +150,6 @@ public class JFJobDefinitionBean extends javax.swing.JPanel {
         this.jobOwner = jobOwner;
     }
     private int cancelOrContinue = 0;
-    private JFJob m_dependencyCheckJob = null;
 
     public JFJobDefinitionBean() {
         m_currentUserName = JFLoginManager.getUserName();
@@ -1491,15 +1490,14 @@ String inputFile = inputFileFLD.getText();
                 // Validation runs after the dependency check but before any dialog, so an invalid
                 // job throws before the user is asked to continue.
                 newJob.validate();
-                m_dependencyCheckJob = newJob;
                 if (dependentJobErrorUsers.size() != 0) {
-                    openContinueDialog(getStringWithParam("Pre_Submit_User_Check", getErrorUserJobsStr(dependentJobErrorUsers).toString(), ""));
+                    openContinueDialog(getStringWithParam("Pre_Submit_User_Check", getErrorUserJobsStr(dependentJobErrorUsers).toString(), ""), newJob);
                 }
                 // The close flag is set back to true only when neither kind of dependency error
                 // was found. Otherwise it is left to the continue dialog.
                 if (preSubmitDependentError.size() != 0) {
                     StringBuffer error_users = getErrorUserJobsStr(preSubmitDependentError);
-                    openContinueDialog(getStringWithParam("Dependence_Jobs_Check", error_users.toString(), error_users.toString()));
+                    openContinueDialog(getStringWithParam("Dependence_Jobs_Check", error_users.toString(), error_users.toString()), newJob);
                 } else if (dependentJobErrorUsers.size() == 0) {
                     setCloseFlag(true);
                 }
@@ -1522,12 +1520,11 @@ String inputFile = inputFileFLD.getText();
 
     /**
      * Shows warnInfo in a wrapping, read-only text area inside a two-button warning dialog. Index
-     * 1 (Cancel) sets cancelOrContinue to 1 and drops the PreSubmitJob attribute from the job
-     * being checked by createJob.
+     * 1 (Cancel) sets cancelOrContinue to 1 and drops the PreSubmitJob attribute from job.
      * Index 0 (Continue) sets it to 2. Closing the dialog any other way returns a value that
      * matches neither branch, so the previous state is kept.
      */
-    private void openContinueDialog(String warnInfo){
+    private void openContinueDialog(String warnInfo, JFJob job){
         Object[] options ={JFResourceBundle.getString("Continue_Definition"),
                 JFResourceBundle.getString("Cancel_Definition")};
         String cancel = JFResourceBundle.getString("Dependence_Jobs_Check_Warning");
@@ -1544,7 +1541,7 @@ String inputFile = inputFileFLD.getText();
         if (chooseOption == 1) {
             setCloseFlag(false);
             cancelOrContinue = 1;
-            m_dependencyCheckJob.removeAttribute("PreSubmitJob");
+            job.removeAttribute("PreSubmitJob");
 
 
         } else if (chooseOption == 0) {
