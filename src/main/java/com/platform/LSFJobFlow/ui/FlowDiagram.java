@@ -633,9 +633,10 @@ public class FlowDiagram extends AbstractImageShape {
         m_cwd = flowDefObj.getAttribute("FlowWorkingDir");
         getStandardOutputAttributes(flowDefObj);
         curImage = imageLoader.getSubflowDefImage(flowDefObj);
-		// Old shapes and cached link-event shapes are discarded before initShapes, or every shape
-		// would appear twice.
+		// Old shapes, exit shapes and cached link-event shapes are discarded before initShapes, or
+		// every shape would appear twice.
 		curShapes = new Vector();
+		curTerminationShapes = null;
 		m_createdLinkedEvents = new Hashtable();
     			
 		// Unlike the constructors, the default-name sequences are not rescanned here.
@@ -644,6 +645,7 @@ public class FlowDiagram extends AbstractImageShape {
 		// update the termination conditions when initial the jobs and flows
 		getFlowExitCondition(flowDefObj);
 		
+		initTriggerEvents(flowDefObj);
 		initMailData(flowDefObj);
 		initMainFlowOwner(flowDefObj);
 	}
@@ -1482,8 +1484,7 @@ public class FlowDiagram extends AbstractImageShape {
 		JFHandler[] handlers = getOriginalFlowDefObj().getHandlers();
 		boolean flag;
 		boolean needToDelHandler = false;
-		// This loop checks fewer shape types than needsConfirmDelete: script, manual and
-		// other-batch jobs match none of its branches.
+		// This loop checks the same shape types as needsConfirmDelete.
 		for(int iter=0; iter<handlers.length; iter++){
 			JFEvent event =handlers[iter].getEvent();
 			flag = false;
@@ -1492,6 +1493,12 @@ public class FlowDiagram extends AbstractImageShape {
 				flag = !flag;
 			else if((event instanceof JFJobArrayEvent) && (shapeObj instanceof JobArrayShape)
 			  && ((JFJobArrayEvent)event).getEventJobArray().getJobDefinition() == ((JobArrayShape)shapeObj).getDefObj().getJobDefinition())
+				flag = !flag;
+			else if((event instanceof JFJobEvent) && (shapeObj instanceof JobScriptShape)
+			  && (((JFJobEvent)event).getEventJob() == ((JobScriptShape)shapeObj).getDefObj()))
+				flag = !flag;
+			else if((event instanceof JFJobArrayEvent) && (shapeObj instanceof JobArrayScriptShape)
+			  && ((JFJobArrayEvent)event).getEventJobArray().getJobDefinition() == ((JobArrayScriptShape)shapeObj).getDefObj().getJobDefinition())
 				flag = !flag;
 			else if((event instanceof JFFlowEvent) && (shapeObj instanceof FlowDiagram)
 			  && (((JFFlowEvent)event).getEventFlow() == ((FlowDiagram)shapeObj).getFlowDefObj()))
@@ -3683,7 +3690,6 @@ public class FlowDiagram extends AbstractImageShape {
 
 	@Override
 	public void update() {
-	    // Here codes 5 and 6 both map to 8, while the constructors map 6 to 3.
 	    switch (flowInstObj.getState()) {
 	    case 0:
     		state = 2;
@@ -3701,8 +3707,10 @@ public class FlowDiagram extends AbstractImageShape {
     		state = 7;
     		break;
     	case 5:
-    	case 6:
     		state = 8;
+    		break;
+    	case 6:
+    		state = 3;
     		break;
     	default:
     		state = -1;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import com.platform.LSFJobFlow.api.JFEvent;
 import com.platform.LSFJobFlow.api.JFFlow;
+import com.platform.LSFJobFlow.api.JFHandler;
 import com.platform.LSFJobFlow.api.JFJob;
 import com.platform.LSFJobFlow.api.JFJobEvent;
 import com.platform.LSFJobFlow.api.JFLinkEvent;
@@ -100,5 +101,18 @@ public class DiagramEditingTest {
             mgr.undo();
             assertEquals(before, places(d));
         });
+    }
+
+    @Test
+    public void deletingAJobScriptRemovesTheFlowHandlersOnItsEvents() {
+        JFFlow flow = new JFFlow("alice:F");
+        JFJob script = new JFJob("S1", "script");
+        flow.addJob(script);
+        flow.addHandler(new JFHandler(new JFJobEvent(script, 0), JFHandler.RERUN));
+        FlowDiagram d = new FlowDiagram(flow);
+        JobFlowShapeINF shape = (JobFlowShapeINF) d.getShapes().next();
+        assertTrue(d.needsConfirmDelete(shape));
+        d.deleteShape(shape);
+        assertEquals(0, d.getFlowDefObj().getHandlers().length);
     }
 }

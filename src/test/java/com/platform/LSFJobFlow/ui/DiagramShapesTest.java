@@ -121,5 +121,12 @@ public class DiagramShapesTest {
         assertEquals(AbstractImageShape.EXIT_STATE, s2.state);
         assertTrue(s2.isOnHold());
         assertEquals(JFResourceBundle.getString("On_Hold"), s2.getCurStateString());
+
+        // a sub-flow that is waiting and suspended still shows so after an update
+        JFFlowInstance subInst = new JFFlowInstance(7, "7:alice:F:SF", "alice", new JFFlow("SF"));
+        subInst.setState(6);
+        FlowDiagram sub = new FlowDiagram(subInst, -1, -1);
+        sub.update();
+        assertEquals(AbstractImageShape.WAITING_SUSP_STATE, sub.state);
     }
 }

@@ -9,9 +9,11 @@ import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.shape;
 import static com.platform.LSFJobFlow.ui.JobDialogTestSupport.whenShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.platform.LSFJobFlow.api.JFEvent;
+import com.platform.LSFJobFlow.api.JFFileEvent;
 import com.platform.LSFJobFlow.api.JFFlow;
 import com.platform.LSFJobFlow.api.JFJob;
 import com.platform.LSFJobFlow.api.JFJobEvent;
@@ -252,6 +254,15 @@ public class MainFrameDiagramTest {
         errors.stop();
         assertEquals(1, errors.messages.size());
         assertEquals("alice:nightly", m_bean.getFlowDefinition().getName());
+
+        // a refresh reloads the stored trigger events and exit activities (none) too
+        FlowDiagram d = m_bean.getCurrentFlowDiagram();
+        d.setTriggerEvents(new JFEvent[] {new JFFileEvent("/data/in", "arrival", "", -1)}, 0);
+        d.setTerminationCondition(0, new Object[] {shape(m_bean, "extract")});
+        onEdt(d::refreshSubFlowDef);
+        JFFlow reloaded = d.getFlowDefObj();
+        assertNull(reloaded.getTriggerEvents());
+        assertNull(reloaded.getExitActivities());
     }
 
     /** Selects the shape and clicks the item of its pop-up menu, as the owner bob does. */
