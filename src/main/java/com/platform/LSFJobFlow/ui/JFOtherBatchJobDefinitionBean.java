@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -162,8 +163,17 @@ public class JFOtherBatchJobDefinitionBean extends javax.swing.JPanel {
 		    .getString("OtherBatchJobDefinitionBean$ERR_noJobDefErr"));
 	}
 
-	// The job passed in is changed in place by createJob, and the same object is kept.
-	m_jobDef = createJob(m_jobDef);
+	// The job passed in is changed in place by createJob, and the same object is kept. A form
+	// that createJob refuses leaves the held job as it was.
+	String name = m_jobDef.getName();
+	Properties attributes = m_jobDef.getAttributes();
+	try {
+	    m_jobDef = createJob(m_jobDef);
+	} catch (Exception e) {
+	    m_jobDef.setName(name);
+	    m_jobDef.setAttributes(attributes);
+	    throw e;
+	}
     }
 
     /**
@@ -189,6 +199,7 @@ public class JFOtherBatchJobDefinitionBean extends javax.swing.JPanel {
 	} else {
 	    newJob = basejob;
 	    newJob.setName(str_name);
+	    subopts = basejob.getAttribute("SubmitOptions");
 	    // All attributes are cleared before being rewritten from the panel, so any attribute this
 	    // method does not set again is lost from an edited job.
 	    newJob.removeAllAttributes();
@@ -213,9 +224,9 @@ public class JFOtherBatchJobDefinitionBean extends javax.swing.JPanel {
 	List subOptLst = null;
 	// A new job has no saved options, so the configured options are used and stored on it; an
 	// edited job keeps the option string it was saved with.
-	String sublst = (basejob == null) ? null : basejob.getAttribute("SubmitOptions");
-	if ((sublst != null) && (sublst.length() != 0)) {
-	    subOptLst = (new JFOtherBatchCfg()).getSubOptFrString(sublst);
+	if ((subopts != null) && (subopts.length() != 0)) {
+	    subOptLst = (new JFOtherBatchCfg()).getSubOptFrString(subopts);
+	    newJob.setAttribute("SubmitOptions", subopts);
 	} else {
 	    JFOtherBatchCfg cfg = JFOtherBatchCfg
 		    .getOtherBatchCfg(m_currentBatch);
@@ -288,8 +299,8 @@ public class JFOtherBatchJobDefinitionBean extends javax.swing.JPanel {
 	    newJob.setAttribute("Description", autoring);
 	}
 
-	// Validation runs only after every attribute is set; if it fails, an edited job has already
-	// lost its old attributes.
+	// Validation runs only after every attribute is set; if it fails, updateDefinition puts back
+	// the old attributes of an edited job.
 	newJob.validate();
 
 	return newJob;
@@ -619,9 +630,8 @@ public class JFOtherBatchJobDefinitionBean extends javax.swing.JPanel {
 	int itf = 6;
 	int count = 0;
 	List subOptLst = null;
-	// The job passed to the constructor is read here with no null check, so a null job throws here
-	// even though the constructor itself checks for null.
-	String sublst = m_jobDef.getAttribute("SubmitOptions");
+	// A null job, which the constructor allows, has no saved options.
+	String sublst = (m_jobDef == null) ? null : m_jobDef.getAttribute("SubmitOptions");
 	if ((sublst != null) && (sublst.length() != 0)) {
 	    subOptLst = (new JFOtherBatchCfg()).getSubOptFrString(sublst);
 	} else {

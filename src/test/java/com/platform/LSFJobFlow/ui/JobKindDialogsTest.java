@@ -149,6 +149,20 @@ public class JobKindDialogsTest {
         assertEquals("batchq", shown[0]);
         assertEquals("acct9", shown[1]);
         assertEquals("true", shown[2]);
+
+        // the options the job was saved with (the queue optional) stay, also after a refused OK
+        String saved = "\"Queue\" BATCHX_QUEUE 0";
+        job.setAttribute("SubmitOptions", saved);
+        JFOtherBatchJobDefinitionDialog third = new JFOtherBatchJobDefinitionDialog(null, true, job);
+        okThenCancel(third, () -> {
+            text(third.m_bean, "m_cmdTextFld").setText("");
+            click(third, JFResourceBundle.getString("OK"));
+            text(third.m_bean, "m_cmdTextFld").setText("qrun y");
+            ((JTextField[]) field(third.m_bean, "subOptFldArray"))[0].setText("");
+        });
+        assertTrue(third.openJob(job, true));
+        assertEquals(saved, job.getAttribute("SubmitOptions"));
+        assertEquals("", job.getAttribute("BATCHX_QUEUE"));
     }
 
     @Test
