@@ -1700,9 +1700,10 @@ private JMenuItem rerunFlow;
 	public void closeDiagram()
 	{
 		this.editable = false;
-		// flowDiagram must be open here. The bean stops observing the instance before dropping the
-		// reference, so later updates no longer reach a closed view.
-		this.flowDiagram.getInstanceObj().deleteObserver(this);
+		// The bean stops observing the instance it was given before dropping the reference, so
+		// later updates no longer reach a closed view.
+		if (m_currentFlow != null)
+			m_currentFlow.deleteObserver(this);
 		this.flowDiagram = null;
 		diagramPane.setFlowDiagram(flowDiagram);
 		diagramPane.setBackground(Color.gray);
