@@ -633,8 +633,9 @@ public class FlowDiagram extends AbstractImageShape {
         m_cwd = flowDefObj.getAttribute("FlowWorkingDir");
         getStandardOutputAttributes(flowDefObj);
         curImage = imageLoader.getSubflowDefImage(flowDefObj);
-		// Old shapes, exit shapes and cached link-event shapes are discarded before initShapes, or
-		// every shape would appear twice.
+		// Old shapes and cached link-event shapes are discarded before initShapes, or every shape
+		// would appear twice. The old exit shapes go too, as getFlowExitCondition keeps them when
+		// the reloaded definition has no exit activities.
 		curShapes = new Vector();
 		curTerminationShapes = null;
 		m_createdLinkedEvents = new Hashtable();
